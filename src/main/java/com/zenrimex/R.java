@@ -1,0 +1,4 @@
+package com.zenrimex;
+
+public final class R {
+}
