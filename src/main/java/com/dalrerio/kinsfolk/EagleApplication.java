@@ -3,13 +3,18 @@ package com.dalrerio.kinsfolk;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
+import com.umeng.message.UmengMessageHandler;
 
 /**
  * The application: reachable from anywhere through {@link #getInstance()}, with the saved
- * settings and the display metrics.
+ * settings and the display metrics. A pushed message becomes the broadcast that the screen in
+ * front shows as a dialog.
  */
 public class EagleApplication extends Application {
 	private static EagleApplication instance;
@@ -22,6 +27,15 @@ public class EagleApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+			@Override
+			public void dealWithCustomMessage(Context context, UMessage message) {
+				Intent intent = new Intent("com.dalrerio.kinsfolk.umeng.message");
+				intent.putExtra("title", message.title);
+				intent.putExtra("text", message.text);
+				context.sendBroadcast(intent);
+			}
+		});
 	}
 
 	public SharedPreferencesUtil getSharedPreferencesUtil() {
