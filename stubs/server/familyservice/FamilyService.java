@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.rong.imlib.ImServer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -48,7 +50,6 @@ public class FamilyService {
     private final List<JsonObject> devices = new ArrayList<>();
     private final List<JsonObject> payRecords = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, String> imTokens = new HashMap<>();
     private final Map<String, String> verificationCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final List<JsonObject> reminders = new ArrayList<>();
@@ -280,8 +281,15 @@ public class FamilyService {
     private Object loginAnswer(JsonObject account) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, str(account, "kinsfolkId"));
-        String imToken = "im-" + str(account, "userId") + "-" + UUID.randomUUID();
-        imTokens.put(imToken, str(account, "userId"));
+        // the IM server issues the user's IM token, and learns the teams (families) and members
+        String imToken = ImServer.get().issueToken(str(account, "userId"));
+        for (JsonElement familyId : account.getAsJsonArray("families")) {
+            List<String> userIds = new ArrayList<>();
+            for (JsonObject member : members(families.get(familyId.getAsString()))) {
+                userIds.add(str(member, "userId"));
+            }
+            ImServer.get().setGroupMembers(familyId.getAsString(), userIds);
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("familyinfos", familyInfos(account));
         answer.put("kinsfolkId", str(account, "kinsfolkId"));
@@ -567,11 +575,6 @@ public class FamilyService {
         info.put("userName", str(account, "name"));
         info.put("portraitUrl", str(account, "photo"));
         return info;
-    }
-
-    /** The IM user an IM token issued at login names, or null for any other token. */
-    public synchronized String imUser(String imToken) {
-        return imTokens.get(imToken);
     }
 
     // ---- payments

@@ -6,15 +6,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 
+import com.dalrerio.kinsfolk.chat.RongCloudContext;
+import com.dalrerio.kinsfolk.chat.RongCloudEvent;
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UMessage;
 import com.umeng.message.UmengMessageHandler;
 
+import io.rong.imkit.RongIM;
+
 /**
  * The application: reachable from anywhere through {@link #getInstance()}, with the saved
- * settings and the display metrics. A pushed message becomes the broadcast that the screen in
- * front shows as a dialog.
+ * settings and the display metrics. In the main process it starts the IM kit, the contact table
+ * and the app's IM listeners. A pushed message becomes the broadcast that the screen in front
+ * shows as a dialog.
  */
 public class EagleApplication extends Application {
 	private static EagleApplication instance;
@@ -27,6 +32,11 @@ public class EagleApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		if (getApplicationInfo().packageName.equals(getCurProcessName(this))) {
+			RongIM.init(this);
+			RongCloudContext.init(this);
+			RongCloudEvent.init(this);
+		}
 		PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
 			@Override
 			public void dealWithCustomMessage(Context context, UMessage message) {
