@@ -698,7 +698,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                     if (!wakeLock.isHeld())
                         wakeLock.acquire();
                 } else if (its[0] > lastValue) {
-                    if (!wakeLock.isHeld()) {
+                    if (wakeLock.isHeld()) {
                         wakeLock.setReferenceCounted(false);
                         wakeLock.release();
                     }

@@ -15,6 +15,7 @@ import com.zenrimex.rcs.sdk.call.RcsCallSession;
 import com.zenrimex.rcs.sdk.listener.RcsCallSessionListener;
 import com.zenrimex.rcs.sdk.manager.RcsCallManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +56,8 @@ public class ZenrimexCallManager {
 		List<RcsCallSession> list = RcsCallManager.getInstance().getListCallSessions();
 		
 		if(CollectionUtil.isNotNil(list)){
-			for (RcsCallSession item : list) {
+			// terminate removes the session from this list, so a copy is iterated.
+			for (RcsCallSession item : new ArrayList<RcsCallSession>(list)) {
 				item.terminate(result);
 			}
 		}

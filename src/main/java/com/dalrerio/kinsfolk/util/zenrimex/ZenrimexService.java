@@ -34,13 +34,12 @@ public class ZenrimexService extends Service {
         // Set before anything else in onCreate, so isReady() turns true and instance() stops
         // throwing once the service is created.
         instance = this;
-        Notification notification = new Notification(R.drawable.app_logo, "李秘书",
-                System.currentTimeMillis());
         Intent notificationIntent = new Intent(this, HomeActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, 0);
-        notification.setLatestEventInfo(this, "titile", "content",
-                pendingIntent);
+        Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.app_logo)
+                .setTicker("李秘书").setWhen(System.currentTimeMillis())
+                .setContentTitle("titile").setContentText("content").setContentIntent(pendingIntent).build();
         // Notification id 1 keeps this service in the foreground. Tapping the notification opens
         // HomeActivity.
         startForeground(1, notification);

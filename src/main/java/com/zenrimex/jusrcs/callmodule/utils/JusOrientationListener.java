@@ -129,7 +129,7 @@ public class JusOrientationListener extends OrientationEventListener implements 
                     int o = msg.arg1;
                     int oldO = msg.arg2;
                     // The message holds a strong reference to the callback until it is handled.
-                    Callback callback = (Callback) msg.obj;
+                    JusOrientationListener.Callback callback = (JusOrientationListener.Callback) msg.obj;
                     callback.mtcOrientationChanged(o, oldO);
                     break;
                 }
