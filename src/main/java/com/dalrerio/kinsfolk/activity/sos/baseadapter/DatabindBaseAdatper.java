@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 以android.databinding.ViewDataBinding为基类的BaseAdapter
  */
-public abstract class DatabindBaseAdatper<D extends ViewDataBinding> extends RecyclerView.Adapter<DatabindBaseAdatper.BaseHolder> {
+public abstract class DatabindBaseAdatper<D extends ViewDataBinding> extends RecyclerView.Adapter<DatabindBaseAdatper<D>.BaseHolder> {
 
     private List<DeviceInfo> mDeviceInfoList;
     private Context mContext;
