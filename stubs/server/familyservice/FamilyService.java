@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.zenrimex.cmcc.app.lemon.MtcEngine;
+
 import io.rong.imlib.ImServer;
 
 import java.io.IOException;
@@ -73,6 +75,10 @@ public class FamilyService {
         for (JsonElement e : seed.getAsJsonArray("families")) {
             families.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
+        // the call platform knows every account's and every box's call account
+        for (JsonObject callUser : concat(accounts.values(), families.values())) {
+            MtcEngine.addAccount(str(callUser, "callAccount"), str(callUser, "callPassword"));
+        }
         for (JsonElement e : seed.getAsJsonArray("elders")) {
             elders.put(str(e.getAsJsonObject(), "serviceUserId"), e.getAsJsonObject());
         }
@@ -84,6 +90,12 @@ public class FamilyService {
         }
         // the update package the newest version offers
         files.put(str(newestVersion, "file"), ("kinsfolk update " + str(newestVersion, "versionNumber")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static List<JsonObject> concat(java.util.Collection<JsonObject> a, java.util.Collection<JsonObject> b) {
+        List<JsonObject> all = new ArrayList<>(a);
+        all.addAll(b);
+        return all;
     }
 
     /** An HTTP answer. */

@@ -102,6 +102,7 @@ public class MineActivity extends BaseActivity {
 	 * 修改密码
 	 */
 	private FrameLayout mModifyPassLayout;
+	private FrameLayout mModifyMobileLayout;
 
 	/**
 	 * 关于我们
@@ -176,6 +177,7 @@ public class MineActivity extends BaseActivity {
 
 		// 修改密码
 		mModifyPassLayout = (FrameLayout) findViewById(R.id.mine_modifypass_layout);
+		mModifyMobileLayout = (FrameLayout) findViewById(R.id.mine_modifymobile_layout);
 
 		// 关于我们
 		mAboutUsLayout = (FrameLayout) findViewById(R.id.mine_aboutus_layout);
@@ -267,6 +269,13 @@ public class MineActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				openActivity(mActivity, ModifyPasswordActivity.class, false);
+			}
+		});
+
+		mModifyMobileLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openActivity(mActivity, ModifyMobileActivity.class, false);
 			}
 		});
 

@@ -189,10 +189,11 @@ public final class MtcEngine implements MtcCliConstants {
         return 0;
     }
 
+    /** Signs out; when not signed in there is nothing to do. */
     static int logout() {
         synchronized (MtcEngine.class) {
             if (regState == MTC_REG_STATE_IDLE) {
-                return 1;
+                return 0;
             }
             regState = MTC_REG_STATE_IDLE;
         }

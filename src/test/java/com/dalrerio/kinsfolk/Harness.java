@@ -1,0 +1,178 @@
+package com.dalrerio.kinsfolk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dalrerio.kinsfolk.activity.ActivityCollector;
+import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
+import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexLoginManager;
+import com.zenrimex.cmcc.app.lemon.MtcEngine;
+import com.zenrimex.rcs.sdk.manager.RcsCallManager;
+import com.zenrimex.rcs.sdk.manager.RcsLoginManager;
+
+import familyservice.FamilyServer;
+import io.rong.imlib.ImServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Runs the app as the device would for tests and the start: a fresh backend, IM server and call
+ * engine; started activities are created as Android would; the main looper runs while background
+ * work (AsyncTasks, the servers' threads) finishes.
+ */
+public final class Harness {
+	private Harness() {
+	}
+
+	/**
+	 * A fresh backend stand-in, which the JVM's traffic goes to, with a fresh IM server and call
+	 * engine. The app's singletons that outlive an application under Robolectric start afresh.
+	 */
+	public static FamilyServer startServer() throws Exception {
+		ImServer.get().reset();
+		MtcEngine.reset();
+		ReflectionHelpers.setStaticField(AppConstantNames.class, "isCheckUpdate", false);
+		ReflectionHelpers.setStaticField(ZenrimexLoginManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(ZenrimexCallManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(RcsCallManager.class, "INSTANCE", null);
+		((Set<?>) ReflectionHelpers.getStaticField(RcsLoginManager.class, "rcsLoginListeners")).clear();
+		ActivityCollector.finishAll();
+		return FamilyServer.start().useAsProxy();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The dialog in front, or null. */
+	public static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds (or 10 s pass); true when it holds. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	/** Lets pending work settle: the main looper runs for a short while. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The next activity the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Creates, starts and resumes the activity an intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T launch(Intent intent) {
+		String name;
+		if (intent.getComponent() != null) {
+			name = intent.getComponent().getClassName();
+		} else {
+			ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+			name = info.activityInfo.name;
+		}
+		try {
+			Class<T> cls = (Class<T>) Class.forName(name);
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Shows a tab of the tab host and creates its screen. Robolectric's host keeps the tabs
+	 * but doesn't create the screens of their intents, so this does it, with the tab's own intent.
+	 */
+	public static <T extends Activity> T tab(TabActivity host, String tag) {
+		TabHost tabHost = host.getTabHost();
+		tabHost.setCurrentTabByTag(tag);
+		return launch(shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent());
+	}
+
+	/** Waits for the app to start an activity, and launches it. */
+	public static <T extends Activity> T follow() {
+		Intent[] next = new Intent[1];
+		if (!waitFor(() -> (next[0] = nextStarted()) != null)) {
+			return null;
+		}
+		return launch(next[0]);
+	}
+
+	/** The texts a user sees in a view tree. */
+	public static List<String> visibleTexts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
