@@ -16,6 +16,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dalrerio.kinsfolk.activity.ActivityCollector;
+import com.dalrerio.kinsfolk.activity.EagleTabHost;
+import com.dalrerio.kinsfolk.activity.LoginActivity;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexLoginManager;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
@@ -59,6 +61,15 @@ public final class Harness {
 		((Set<?>) ReflectionHelpers.getStaticField(RcsLoginManager.class, "rcsLoginListeners")).clear();
 		ActivityCollector.finishAll();
 		return FamilyServer.start().useAsProxy();
+	}
+
+	/** Logs in through the login screen, and gives the tab host it opens. */
+	public static EagleTabHost logIn(String phone, String password) {
+		LoginActivity login = launch(new Intent(app(), LoginActivity.class));
+		type(login, R.id.loginUser, phone);
+		type(login, R.id.loginPassword, password);
+		click(login, R.id.loginBtn);
+		return follow();
 	}
 
 	public static void type(Activity activity, int id, String text) {

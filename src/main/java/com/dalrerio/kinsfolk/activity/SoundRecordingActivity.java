@@ -3,6 +3,7 @@ package com.dalrerio.kinsfolk.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.os.AsyncTask;
@@ -273,7 +274,7 @@ public class SoundRecordingActivity extends BaseActivity {
 
         String remindTimeString = DateHelper.toDateString(
             toCalendar(remindTime),
-            "HH:mm") + "00";
+            "HH:mm") + ":00";
 
         if (remindTimeString.compareTo(mBoxNightTime) < 0
             && remindTimeString.compareTo(mBoxDayTime) > 0) {
@@ -656,6 +657,10 @@ public class SoundRecordingActivity extends BaseActivity {
         if ("Sucess".equals(result.getCode())) {
           ToastUtil.showDefaultToastLong(SoundRecordingActivity.this, result
               .getValue().toString());
+          // A page that asked for the recording gets the uploaded voice's address back.
+          if (getCallingActivity() != null) {
+            setResult(RESULT_OK, new Intent().putExtra("recordingUrl", resourcePath));
+          }
           SoundRecordingActivity.this.finish();
         } else {
           ToastUtil.showDefaultToastLong(SoundRecordingActivity.this, result

@@ -1,6 +1,7 @@
 package com.dalrerio.kinsfolk.activity;
 
 import static com.dalrerio.kinsfolk.Harness.click;
+import static com.dalrerio.kinsfolk.Harness.logIn;
 import static com.dalrerio.kinsfolk.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,14 +59,6 @@ public class AccountJobsTest {
 
 	private static LoginActivity openLogin() {
 		return Harness.launch(new Intent(Harness.app(), LoginActivity.class));
-	}
-
-	private static EagleTabHost logIn(String phone, String password) {
-		LoginActivity login = openLogin();
-		type(login, R.id.loginUser, phone);
-		type(login, R.id.loginPassword, password);
-		click(login, R.id.loginBtn);
-		return Harness.follow();
 	}
 
 	private static String dialogText(Dialog dialog, int id) {
