@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,12 +21,16 @@ import com.dalrerio.kinsfolk.activity.EagleTabHost;
 import com.dalrerio.kinsfolk.activity.LoginActivity;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexLoginManager;
+import com.squareup.picasso.Picasso;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
 import com.zenrimex.rcs.sdk.manager.RcsCallManager;
 import com.zenrimex.rcs.sdk.manager.RcsLoginManager;
 
 import familyservice.FamilyServer;
 import io.rong.imlib.ImServer;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +64,10 @@ public final class Harness {
 		ReflectionHelpers.setStaticField(ZenrimexCallManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(RcsCallManager.class, "INSTANCE", null);
 		((Set<?>) ReflectionHelpers.getStaticField(RcsLoginManager.class, "rcsLoginListeners")).clear();
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(UMServiceFactory.class, "services")).clear();
+		ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
 		ActivityCollector.finishAll();
+		Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 		return FamilyServer.start().useAsProxy();
 	}
 
@@ -94,11 +102,15 @@ public final class Harness {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper until the condition holds (or 10 s pass); true when it holds. */
+	/**
+	 * Runs the main looper until the condition holds (or 10 s pass); true when it holds. The
+	 * looper's clock runs on with real time, so delayed work (the device's timers, a library's
+	 * batching) comes due as it would.
+	 */
 	public static boolean waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(10);
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -112,6 +124,43 @@ public final class Harness {
 				return false;
 			}
 		}
+	}
+
+	/** Lets the main looper's clock run on, as time passes on a device. */
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	/** The page of a web screen. */
+	public static WebView page(Activity activity) {
+		return (WebView) activity.findViewById(R.id.webView);
+	}
+
+	/** The page starts and finishes loading, as a WebView reports it to its client. */
+	public static void pageLoaded(WebView page) {
+		shadowOf(page).getWebViewClient().onPageStarted(page, page.getUrl(), null);
+		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+		settle();
+	}
+
+	/** The page navigates to a URL (a link, or a bridge signal), as a WebView asks its client. */
+	public static boolean pageGoesTo(WebView page, String url) {
+		boolean handled = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+		settle();
+		return handled;
+	}
+
+	/** The page's bridge script sends a message to the app: it signals, and the app fetches it. */
+	public static void pageSends(WebView page, String message) {
+		pageGoesTo(page, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+		String queue = "[{\"data\":" + JSONObject.quote(message) + ",\"callbackId\":\"cb_1\"}]";
+		shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(queue));
+		settle();
+	}
+
+	/** The script the app last ran in the page. */
+	public static String lastScript(WebView page) {
+		return shadowOf(page).getLastEvaluatedJavascript();
 	}
 
 	/** Lets pending work settle: the main looper runs for a short while. */
