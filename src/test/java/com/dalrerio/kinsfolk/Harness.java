@@ -21,6 +21,8 @@ import com.dalrerio.kinsfolk.activity.EagleTabHost;
 import com.dalrerio.kinsfolk.activity.LoginActivity;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexLoginManager;
+import com.dalrerio.kinsfolk.util.MediaPlayerUtil;
+import com.dalrerio.kinsfolk.util.MediaRecorderUtil;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
@@ -40,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,8 +69,13 @@ public final class Harness {
 		((Set<?>) ReflectionHelpers.getStaticField(RcsLoginManager.class, "rcsLoginListeners")).clear();
 		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(UMServiceFactory.class, "services")).clear();
 		ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+		MediaRecorderUtil.isRecording = false;
+		MediaRecorderUtil.mediaRecorder = null;
+		MediaPlayerUtil.isPlaying = false;
 		ActivityCollector.finishAll();
 		Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+		// the device plays every sound the app gives it, for three seconds
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		return FamilyServer.start().useAsProxy();
 	}
 
