@@ -25,6 +25,7 @@ import com.dalrerio.kinsfolk.util.MediaPlayerUtil;
 import com.dalrerio.kinsfolk.util.MediaRecorderUtil;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.zenrimex.cmcc.app.lemon.MtcCliHelper;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
 import com.zenrimex.rcs.sdk.manager.RcsCallManager;
 import com.zenrimex.rcs.sdk.manager.RcsLoginManager;
@@ -62,6 +63,8 @@ public final class Harness {
 	public static FamilyServer startServer() throws Exception {
 		ImServer.get().reset();
 		MtcEngine.reset();
+		ReflectionHelpers.setStaticField(MtcCliHelper.class, "sIsLogouted", false);
+		ReflectionHelpers.setStaticField(MtcCliHelper.class, "sNetType", 0);
 		ReflectionHelpers.setStaticField(AppConstantNames.class, "isCheckUpdate", false);
 		ReflectionHelpers.setStaticField(ZenrimexLoginManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(ZenrimexCallManager.class, "instance", null);

@@ -11,7 +11,7 @@
  *
  * Its directory holds the call accounts that may sign in (with their passwords) and be called;
  * the backend stand-in fills it. The other side of a call is played through peerAnswers,
- * peerRefuses, peerHangsUp and callIn, for tries and tests.
+ * peerRefuses, peerHangsUp, goesOffline and callIn, for tries and tests.
  */
 package com.zenrimex.cmcc.app.lemon;
 
@@ -33,12 +33,14 @@ public final class MtcEngine implements MtcCliConstants {
     public static final int CALL_TERM_REJECTED = MTC_EBASE_CALL + 0x03;
     public static final int CALL_TERM_NOT_FOUND = MTC_EBASE_CALL + 0x04;
     public static final int CALL_TERM_NO_ANSWER = MTC_EBASE_CALL + 0x05;
+    public static final int CALL_TERM_UNAVAILABLE = MTC_EBASE_CALL + 0x06;
     /** How long a call rings before the engine gives up, in milliseconds. */
     public static final long RING_TIMEOUT_MS = 60000;
 
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Map<String, String> directory = new HashMap<String, String>();
     private static final Set<String> provisioned = new HashSet<String>();
+    private static final Set<String> offline = new HashSet<String>();
     private static final Map<String, Object> db = new HashMap<String, Object>();
     private static final Map<Integer, Session> sessions = new HashMap<Integer, Session>();
     private static boolean initialised;
@@ -78,6 +80,7 @@ public final class MtcEngine implements MtcCliConstants {
         regState = MTC_REG_STATE_IDLE;
         directory.clear();
         provisioned.clear();
+        offline.clear();
         db.clear();
         for (Session session : sessions.values()) {
             if (session.timeout != null) {
@@ -91,6 +94,11 @@ public final class MtcEngine implements MtcCliConstants {
     /** Adds a call account (an app user's or a family box's) that may sign in and be called. */
     public static synchronized void addAccount(String account, String password) {
         directory.put(account, password);
+    }
+
+    /** The account's device is off or out of reach: calls to it end before they ring. */
+    public static synchronized void goesOffline(String account) {
+        offline.add(account);
     }
 
     static void post(Runnable event) {
@@ -242,7 +250,7 @@ public final class MtcEngine implements MtcCliConstants {
     /** An outgoing call to the user part of the URI; -1 unless signed in. */
     static int call(String uri, boolean video) {
         final Session session;
-        final boolean known;
+        final int unreachable;
         synchronized (MtcEngine.class) {
             if (!initialised || regState != MTC_REG_STATE_REGED) {
                 return -1;
@@ -250,7 +258,20 @@ public final class MtcEngine implements MtcCliConstants {
             String peer = userPart(uri);
             session = new Session(nextSessionId++, peer, false, video);
             sessions.put(session.id, session);
-            known = directory.containsKey(peer);
+            unreachable = !directory.containsKey(peer) ? CALL_TERM_NOT_FOUND
+                    : offline.contains(peer) ? CALL_TERM_UNAVAILABLE : 0;
+        }
+        if (unreachable != 0) {
+            // an account that is unknown or out of reach fails before the call goes out
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (end(session.id)) {
+                        MtcCallCb.termed(session.id, unreachable);
+                    }
+                }
+            });
+            return session.id;
         }
         post(new Runnable() {
             @Override
@@ -260,17 +281,6 @@ public final class MtcEngine implements MtcCliConstants {
                 }
             }
         });
-        if (!known) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (end(session.id)) {
-                        MtcCallCb.termed(session.id, CALL_TERM_NOT_FOUND);
-                    }
-                }
-            });
-            return session.id;
-        }
         post(new Runnable() {
             @Override
             public void run() {

@@ -688,8 +688,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             // The listener is only registered for the proximity sensor in onCreate.
             if ((its != null) && (event.sensor.getType() == 8)) {
                 Log.e("CallTrace", "its = " + its[0]);
-                // The first proximity reading becomes the baseline. lastValue is never updated
-                // afterwards, so every later reading is compared with that first value.
+                // The first proximity reading becomes the baseline; each later reading is compared
+                // with the one before it.
                 if (this.lastValue ==  -1.0F){
                     //第一次进来判断
                     lastValue = its[0];
@@ -703,6 +703,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                         wakeLock.release();
                     }
                 }
+                lastValue = its[0];
             }
         }
 
