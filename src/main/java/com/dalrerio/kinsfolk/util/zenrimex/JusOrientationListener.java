@@ -7,6 +7,8 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
+import com.zenrimex.jusrcs.callmodule.utils.JusSettingsSystemObserver;
+
 import java.lang.ref.WeakReference;
 
 /**
