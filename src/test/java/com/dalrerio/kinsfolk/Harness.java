@@ -36,12 +36,15 @@ import io.rong.imlib.ImServer;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +73,13 @@ public final class Harness {
 		ReflectionHelpers.setStaticField(ZenrimexCallManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(RcsCallManager.class, "INSTANCE", null);
 		((Set<?>) ReflectionHelpers.getStaticField(RcsLoginManager.class, "rcsLoginListeners")).clear();
-		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(UMServiceFactory.class, "services")).clear();
+		((Map<?, ?>) ReflectionHelpers.getStaticField(UMServiceFactory.class, "services")).clear();
 		ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
 		MediaRecorderUtil.isRecording = false;
 		MediaRecorderUtil.mediaRecorder = null;
 		MediaPlayerUtil.isPlaying = false;
 		ActivityCollector.finishAll();
+		controllers.clear();
 		Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 		// the device plays every sound the app gives it, for three seconds
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -185,6 +189,14 @@ public final class Harness {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+
+	/** Ends a finishing screen as Android then does: pause, stop, destroy. */
+	public static void close(Activity activity) {
+		controllers.remove(activity).pause().stop().destroy();
+		settle();
+	}
+
 	/** Creates, starts and resumes the activity an intent names, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch(Intent intent) {
@@ -197,7 +209,9 @@ public final class Harness {
 		}
 		try {
 			Class<T> cls = (Class<T>) Class.forName(name);
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -8,9 +8,11 @@ import android.view.View;
 
 import com.dalrerio.kinsfolk.EagleApplication;
 import com.dalrerio.kinsfolk.activity.ActivityCollector;
+import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
 import com.dalrerio.kinsfolk.chat.activity.ImageMessageViewActivity;
 import com.dalrerio.kinsfolk.chat.activity.TranspondActivity;
 import com.dalrerio.kinsfolk.chat.dto.UserTeamInfo;
+import com.dalrerio.kinsfolk.dto.RelativealInfo;
 import com.dalrerio.kinsfolk.util.DialogUtils;
 import com.dalrerio.kinsfolk.util.StringUtil;
 
@@ -21,11 +23,14 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 
+import java.util.List;
+
 /**
- * The app's answers to the IM kit: names and portraits of users (from the contact table) and of
- * teams (from the team map); a received message sends the unread broadcast that the tab host's
- * badge follows; being put offline by another client shows the dialog on the screen in front; a
- * click on a picture opens it full screen, and a long click on a message forwards it.
+ * The app's answers to the IM kit: names and portraits of users (from the contact table, else the
+ * relatives list) and of teams (from the team map); a received message sends
+ * the unread broadcast that the tab host's badge follows; being put offline by another client
+ * shows the dialog on the screen in front; a click on a picture opens it full screen, and a long
+ * click on a message forwards it.
  */
 public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfoProvider,
 		RongIM.ConversationBehaviorListener, RongIMClient.OnReceiveMessageListener,
@@ -59,7 +64,17 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfo
 
 	@Override
 	public UserInfo getUserInfo(String userId) {
-		return RongCloudContext.getInstance().getUserInfoById(userId);
+		UserInfo contact = RongCloudContext.getInstance().getUserInfoById(userId);
+		List<RelativealInfo> relatives = ZenrimexCallManager.getInstance().getRelativealInfos();
+		if (contact == null && userId != null && relatives != null) {
+			// not a contact, such as a family's box: its name and portrait from the relatives list
+			for (RelativealInfo relative : relatives) {
+				if (userId.equals(relative.getUserId())) {
+					return new UserInfo(userId, relative.getUserName(), Uri.parse(StringUtil.isNil(relative.getPortraitUrl()) ? "" : relative.getPortraitUrl()));
+				}
+			}
+		}
+		return contact;
 	}
 
 	@Override

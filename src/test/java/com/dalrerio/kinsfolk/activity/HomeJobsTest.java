@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The Home tab's jobs: weather, health cards, the one-key call and applying for a service. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,8 @@ public class HomeJobsTest {
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		Harness.settle();
 		assertTrue(!dialog.isShowing());
+		// the call init ran up to the engine's licence check, which refused it
+		assertTrue(ShadowLog.getLogsForTag("xiaobo").stream().anyMatch(log -> log.msg.equals("License Expired")));
 	}
 
 	@Test

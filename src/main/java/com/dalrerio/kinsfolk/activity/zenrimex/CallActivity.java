@@ -199,7 +199,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (telephonyManager != null) {
             // Call-state listening starts in onResume and is stopped here.
-            telephonyManager.listen(null, PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             telephonyManager = null;
         }
         RcsLoginManager.removeRegisterListener(this);

@@ -147,6 +147,10 @@ public class CallJobsTest {
 		return lines;
 	}
 
+	private static String text(CallActivity call, int id) {
+		return ((TextView) call.findViewById(id)).getText().toString();
+	}
+
 	private static boolean visible(CallActivity call, int id) {
 		return call.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -201,6 +205,8 @@ public class CallJobsTest {
 		assertEquals("box01", call.getIntent().getStringExtra("phone"));
 		assertTrue(MediaPlayerUtil.isPlaying);
 		assertTrue(visible(call, R.id.zenrimex_session_status));
+		assertEquals("Ringing…", text(call, R.id.zenrimex_session_status));
+		assertEquals("Grandma Wang's home", text(call, R.id.zenrimex_family));
 
 		assertTrue(MtcEngine.peerAnswers("3000001"));
 		Harness.settle();
@@ -213,6 +219,19 @@ public class CallJobsTest {
 		assertEquals(Arrays.asList("Talk time 01:15"), lines("box01"));
 		assertTrue(ZmfAudio.startedOutputs().isEmpty());
 		assertTrue(call.isFinishing());
+		Harness.close(call);
+		assertEquals("Grandma Wang's home", RongIM.getInstance().getUserInfo("box01").getName());
+	}
+
+	@Test
+	public void backingOutOfARingingCallCancelsItAndClosingStopsTheToneAndTheSession() {
+		CallActivity call = callFirstBox(signedIn("13800000001", "123456"));
+		call.onBackPressed();
+		assertTrue(call.isFinishing());
+		Harness.close(call);
+		assertEquals(Arrays.asList("Call cancelled"), lines("box01"));
+		assertFalse(MediaPlayerUtil.isPlaying);
+		assertFalse(MtcEngine.peerAnswers("3000001"));
 	}
 
 	@Test
@@ -222,6 +241,8 @@ public class CallJobsTest {
 		CallActivity call = callFirstBox(home);
 		assertTrue(call.isFinishing());
 		assertEquals(Arrays.asList("Can't connect the call"), lines("box01"));
+		Harness.close(call);
+		assertFalse(MediaPlayerUtil.isPlaying);
 
 		Intent unknown = new Intent(home, CallActivity.class).putExtra("direction", "out").putExtra("phone", "box77");
 		CallActivity nobody = Harness.launch(unknown);
@@ -241,7 +262,7 @@ public class CallJobsTest {
 		signedIn("13800000001", "123456");
 		CallActivity call = incomingFromLiHua();
 		assertEquals("in", call.getIntent().getStringExtra("direction"));
-		assertEquals("Li Hua", ((TextView) call.findViewById(R.id.zenrimex_family)).getText().toString());
+		assertEquals("Li Hua", text(call, R.id.zenrimex_family));
 		assertNotNull(call.findViewById(R.id.zenrimex_user).getBackground());
 		MediaPlayer ringtone = ReflectionHelpers.getStaticField(JusRingUtils.class, "sPlayer");
 		assertTrue(ringtone.isPlaying());
@@ -260,6 +281,7 @@ public class CallJobsTest {
 		click(call, R.id.zenrimex_accept_hang_up);
 		assertTrue(call.isFinishing());
 		assertEquals(Arrays.asList("Call rejected"), lines("u1002"));
+		Harness.close(call);
 
 		CallActivity again = incomingFromLiHua();
 		assertTrue(MtcEngine.peerHangsUp("2001002"));
@@ -324,6 +346,7 @@ public class CallJobsTest {
 		Harness.settle();
 		assertTrue(call.isFinishing());
 		assertEquals(1, lines("box01").size());
+		Harness.close(call);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
 
 		CallActivity second = callFirstBox(home);
@@ -331,5 +354,11 @@ public class CallJobsTest {
 		Harness.settle();
 		assertTrue(second.isFinishing());
 		assertFalse(ZenrimexLoginManager.getInstance().isRegistered());
+		Harness.close(second);
+		int lines = lines("box01").size();
+		// a closed screen no longer hears the phone
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000009");
+		Harness.settle();
+		assertEquals(lines, lines("box01").size());
 	}
 }
