@@ -2,7 +2,7 @@
  * Stand-in for the Umeng social share SDK (com.umeng.socialize), which is not served. The share
  * service keeps the content set for each platform; openShare shows a panel of the configured
  * platforms, and picking one posts that platform's content (the platform's side is this stand-in:
- * the post completes) and tells the registered listeners, code 200.
+ * the post completes) and tells the listeners registered (and not unregistered since), code 200.
  */
 package com.umeng.socialize.controller;
 
@@ -35,6 +35,10 @@ public class UMSocialService {
 
     public void registerListener(CallbackConfig.ICallbackListener listener) {
         listeners.add(listener);
+    }
+
+    public void unregisterListener(CallbackConfig.ICallbackListener listener) {
+        listeners.remove(listener);
     }
 
     public SocializeConfig getConfig() {

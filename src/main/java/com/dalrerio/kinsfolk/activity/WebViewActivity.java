@@ -76,6 +76,15 @@ public class WebViewActivity extends BaseWebViewActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mController != null) {
+			// the share service outlives the page: a closed page no longer hears later shares
+			mController.unregisterListener(listener);
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case RESULT_OK:

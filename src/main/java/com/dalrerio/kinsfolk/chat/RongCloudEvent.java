@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The app's answers to the IM kit: names and portraits of users (from the contact table, else the
- * relatives list) and of teams (from the team map); a received message sends
+ * relatives list) and of teams (from the team map); a received message (and each connect) sends
  * the unread broadcast that the tab host's badge follows; being put offline by another client
  * shows the dialog on the screen in front; a click on a picture opens it full screen, and a long
  * click on a message forwards it.
@@ -56,10 +56,11 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfo
 		return mRongCloudEvent;
 	}
 
-	/** The listeners of a connection, set after each successful connect. */
+	/** The listeners of a connection, set after each successful connect; the badge recounts. */
 	public void setOtherListener() {
 		RongIM.setOnReceiveMessageListener(this);
 		RongIM.setConnectionStatusListener(this);
+		mContext.sendBroadcast(new Intent("com.dalrerio.kinsfolk.im.unread"));
 	}
 
 	@Override

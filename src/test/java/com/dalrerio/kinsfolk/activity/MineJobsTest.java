@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Mine tab's jobs and the Intelligent tab's health page, logged in as 13800000001. */
@@ -112,6 +113,11 @@ public class MineJobsTest {
 				+ "&publishChannelCode=App_Brand";
 		assertTrue(!Harness.pageGoesTo(Harness.page(trend), index));
 		assertEquals(null, Harness.nextStarted());
+		// a trend read and left before: closed, it hears no later share
+		Harness.pageGoesTo(Harness.page(trend), "http://app-server.example/thefamily_server/yg/html/detail.html?activityId=t41&Token=" + prefs.get("Token", ""));
+		WebViewActivity earlier = Harness.follow();
+		earlier.onBackPressed();
+		Harness.close(earlier);
 		String link = "http://app-server.example/thefamily_server/yg/html/detail.html?activityId=t42&Token=" + prefs.get("Token", "");
 		Harness.pageGoesTo(Harness.page(trend), link);
 
@@ -122,9 +128,13 @@ public class MineJobsTest {
 		AlertDialog panel = (AlertDialog) Harness.latestDialog();
 		assertEquals("WeChat", panel.getListView().getAdapter().getItem(0).toString());
 
+		int toasts = ShadowToast.shownToastCount();
 		panel.getListView().performItemClick(null, 0, 0);
 		assertEquals("Shared", Harness.latestToast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertTrue(Harness.waitFor(() -> server.service().forwardCount("t42") == 1));
+		Harness.settle();
+		assertEquals(0, server.service().forwardCount("t41"));
 	}
 
 	@Test

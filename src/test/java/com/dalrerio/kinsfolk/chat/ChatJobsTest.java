@@ -107,9 +107,13 @@ public class ChatJobsTest {
 	}
 
 	private ConversationActivity openConversationWithLiHua() {
+		return openConversation("Li Hua");
+	}
+
+	private ConversationActivity openConversation(String name) {
 		ListView list = chatList();
 		int row = 0;
-		while (!rows(list).get(row).startsWith("Li Hua |")) {
+		while (!rows(list).get(row).startsWith(name + " |")) {
 			row++;
 		}
 		list.performItemClick(null, row, row);
@@ -145,9 +149,13 @@ public class ChatJobsTest {
 		assertTrue(Harness.visibleTexts(messages(conversation)).contains("Li Ming: Dinner at six?"));
 	}
 
+	private TextView badge() {
+		return (TextView) ((ViewGroup) tabs.findViewById(R.id.chatBtn).getParent()).getChildAt(1);
+	}
+
 	@Test
 	public void messagesFromAnotherUserShowTheUnreadCountOnTheChatTab() {
-		TextView badge = (TextView) ((ViewGroup) tabs.findViewById(R.id.chatBtn).getParent()).getChildAt(1);
+		TextView badge = badge();
 		ImServer.get().send("u1002", Conversation.ConversationType.PRIVATE, "u1001", TextMessage.obtain("Hello"));
 		assertTrue(Harness.waitFor(() -> badge.getVisibility() == View.VISIBLE));
 		assertEquals("1", badge.getText().toString());
@@ -156,6 +164,21 @@ public class ChatJobsTest {
 			ImServer.get().send("u1002", Conversation.ConversationType.PRIVATE, "u1001", TextMessage.obtain("Hello " + i));
 		}
 		assertTrue(Harness.waitFor(() -> "99+".equals(badge.getText().toString())));
+	}
+
+	@Test
+	public void readingAConversationLowersTheBadge() {
+		TextView badge = badge();
+		for (int i = 0; i < 3; i++) {
+			ImServer.get().send("u1002", Conversation.ConversationType.PRIVATE, "u1001", TextMessage.obtain("Hello " + i));
+		}
+		ImServer.get().send("u1002", Conversation.ConversationType.GROUP, "f01", TextMessage.obtain("Tea?"));
+		assertTrue(Harness.waitFor(() -> "4".equals(badge.getText().toString())));
+
+		openConversationWithLiHua();
+		assertTrue(Harness.waitFor(() -> "1".equals(badge.getText().toString())));
+		openConversation("Grandma Wang's home");
+		assertTrue(Harness.waitFor(() -> badge.getVisibility() != View.VISIBLE));
 	}
 
 	@Test
@@ -230,8 +253,11 @@ public class ChatJobsTest {
 		assertEquals("Your account has logged in on another device",
 				Shadows.shadowOf(dialog).getMessage().toString());
 
+		// a message that comes while this client is offline shows on the badge after reconnecting
+		ImServer.get().send("u1002", Conversation.ConversationType.PRIVATE, "u1001", TextMessage.obtain("Still there?"));
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Harness.waitFor(() -> "u1001".equals(client().getCurrentUserId())));
+		assertTrue(Harness.waitFor(() -> badge().getVisibility() == View.VISIBLE && "1".equals(badge().getText().toString())));
 
 		ImServer.get().connectElsewhere("u1001");
 		assertTrue(Harness.waitFor(() -> Harness.latestDialog() != dialog && Harness.latestDialog().isShowing()));

@@ -1,8 +1,10 @@
 package com.dalrerio.kinsfolk.chat.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dalrerio.kinsfolk.AppConstantNames;
 import com.dalrerio.kinsfolk.R;
 import com.dalrerio.kinsfolk.activity.BaseActivity;
 
@@ -20,6 +22,13 @@ public class ConversationActivity extends BaseActivity {
 		getHeaderLayout().getCenterImage().setVisibility(View.GONE);
 		getHeaderLayout().getLeftImage().setImageResource(R.drawable.header_left);
 		getHeaderLayout().getLeftText().setText(R.string.common_return);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// the kit has marked this conversation read: the tab host's badge recounts
+		sendBroadcast(new Intent(AppConstantNames.IM_UNREAD));
 	}
 
 	@Override
