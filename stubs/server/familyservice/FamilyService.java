@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
 
 import io.rong.imlib.ImServer;
@@ -215,7 +216,8 @@ public class FamilyService {
             case "json/sosphone/list":
                 return deviceList(own(account, req), "sos");
             case "json/AQG/deviceValidate":
-                unboundDevice(str(req, "validateNo"), "watch");
+                // the app checks typed codes of both kinds here
+                unboundDevice(str(req, "validateNo"), null);
                 return "Valid bind code";
             case "json/AQG/deivceActive":
                 return bind(own(account, req), unboundDevice(str(req, "validateNo"), "watch"), str(req, "familyId"),
@@ -604,6 +606,8 @@ public class FamilyService {
 
     private Object weixinOrder(JsonObject account, JsonObject req) {
         JsonObject order = newOrder(account, req, req.get("tradeFee").getAsDouble(), "WeChat");
+        // the unified order with WeChat Pay: its prepay id is the order code, paid orders are reported here
+        WXAPIFactory.unifiedOrder(str(order, "orderCode"), "https://pay.service.example/thefamily_server/json/pay/notify");
         String nonce = Long.toHexString(random.nextLong());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, String> answer = new LinkedHashMap<>();
@@ -685,9 +689,10 @@ public class FamilyService {
 
     // ---- devices
 
+    /** The unbound device of a bind code, of the kind given (any kind when null). */
     private JsonObject unboundDevice(String code, String kind) {
         for (JsonObject device : devices) {
-            if (str(device, "validateNo").equals(code) && str(device, "kind").equals(kind)) {
+            if (str(device, "validateNo").equals(code) && (kind == null || str(device, "kind").equals(kind))) {
                 if (device.has("owner")) {
                     throw new Refusal("DeviceBound", "This device is already bound");
                 }

@@ -10,10 +10,8 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import payplatform.MerchantNotice;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +41,7 @@ public class PayTask {
             return "resultStatus={6001};memo={user cancelled};result={}";
         }
         String notifyUrl = field(orderInfo, "notify_url");
-        if (notifyUrl == null || !notify(notifyUrl, orderCode)) {
+        if (notifyUrl == null || !MerchantNotice.paid(notifyUrl, orderCode)) {
             return "resultStatus={6002};memo={network error};result={}";
         }
         return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
@@ -60,22 +58,5 @@ public class PayTask {
             }
         }
         return null;
-    }
-
-    private static boolean notify(String notifyUrl, String orderCode) {
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(notifyUrl).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(("{\"orderCode\":\"" + orderCode + "\"}").getBytes(StandardCharsets.UTF_8));
-            out.close();
-            boolean ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
-            conn.getInputStream().close();
-            return ok;
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

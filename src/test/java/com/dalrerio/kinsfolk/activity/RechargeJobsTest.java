@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dalrerio.kinsfolk.Harness;
@@ -91,6 +93,8 @@ public class RechargeJobsTest {
 	@Test
 	public void weChatPayShowsTheUnpaidResultOnItsEntryScreen() {
 		RechargeActivity recharge = openRecharge("13800000001", "123456");
+		// WeChat, the default, shows checked
+		assertTrue(((RadioButton) ((RadioGroup) recharge.findViewById(R.id.recharge_pay_group)).getChildAt(0)).isChecked());
 		choose(recharge, 0);
 		click(recharge, R.id.rechargeBtn);
 
@@ -98,6 +102,18 @@ public class RechargeJobsTest {
 		assertTrue(Harness.waitFor(() -> "Payment cancelled".equals(Harness.latestToast())));
 		assertTrue(entry.isFinishing());
 		assertEquals("WeChat", server.service().orders().get(0).get("payType").getAsString());
+	}
+
+	@Test
+	public void aPaidWeChatOrderBecomesAPayRecord() {
+		WXAPIFactory.setPaying(true);
+		RechargeActivity recharge = openRecharge("13800000001", "123456");
+		choose(recharge, 0);
+		click(recharge, R.id.rechargeBtn);
+
+		Harness.follow();
+		assertTrue(Harness.waitFor(() -> "Payment succeeded".equals(Harness.latestToast())));
+		assertTrue(server.service().orders().get(0).get("paid").getAsBoolean());
 	}
 
 	@Test
@@ -135,6 +151,7 @@ public class RechargeJobsTest {
 		RechargeActivity recharge = openRecharge("13800000001", "123456");
 		click(recharge, R.id.recordView);
 		RechargeRecordActivity records = Harness.follow();
+		assertEquals("Recharges of all your families", ((TextView) records.findViewById(R.id.record_family_title)).getText().toString());
 		ListView list = (ListView) records.findViewById(R.id.listView);
 		XRefreshView refresh = (XRefreshView) records.findViewById(R.id.xRefreshView);
 		assertTrue(Harness.waitFor(() -> list.getAdapter().getCount() == 10));

@@ -4,16 +4,26 @@
  * A pay request is checked (the app id it was created for, every order field) and answered the
  * way WeChat answers: by opening the app's <package>.wxapi.WXPayEntryActivity, whose
  * handleIntent call gets the pay response. As a billing stand-in it answers unpaid (errCode -2,
- * cancelled) unless a test's own call to setPaying(true) tells it to pay.
+ * cancelled) unless a test's own call to setPaying(true) tells it to pay: then, as the platform
+ * does, it first tells the merchant's server that the order is paid, at the notify URL the
+ * server's unified order gave for that prepay id, and answers 0 only when the server took it
+ * (errCode -1 otherwise).
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import payplatform.MerchantNotice;
 
 /** Makes the app's link to WeChat. */
 public class WXAPIFactory {
@@ -23,6 +33,7 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
     private static boolean paying = false;
+    private static final Map<String, String> notifyUrls = new HashMap<String, String>();
 
     /** Only a test's own call may make WeChat pay. */
     public static synchronized void setPaying(boolean pay) {
@@ -31,6 +42,15 @@ public class WXAPIFactory {
 
     static synchronized boolean isPaying() {
         return paying;
+    }
+
+    /** The pay platform's side of a merchant server's unified order: where to report its payment. */
+    public static synchronized void unifiedOrder(String prepayId, String notifyUrl) {
+        notifyUrls.put(prepayId, notifyUrl);
+    }
+
+    private static synchronized String notifyUrl(String prepayId) {
+        return notifyUrls.get(prepayId);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -66,13 +86,31 @@ public class WXAPIFactory {
                     || empty(pay.timeStamp) || empty(pay.packageValue) || empty(pay.sign)) {
                 return false;
             }
-            Intent answer = new Intent();
+            final Intent answer = new Intent();
             answer.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
             answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             answer.putExtra(EXTRA_TYPE, pay.getType());
-            answer.putExtra(EXTRA_ERR_CODE, isPaying() ? 0 : -2);
             answer.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
-            context.startActivity(answer);
+            if (!isPaying()) {
+                answer.putExtra(EXTRA_ERR_CODE, -2);
+                context.startActivity(answer);
+                return true;
+            }
+            final String notifyUrl = notifyUrl(pay.prepayId);
+            final String prepayId = pay.prepayId;
+            final Handler main = new Handler(Looper.getMainLooper());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    answer.putExtra(EXTRA_ERR_CODE, notifyUrl != null && MerchantNotice.paid(notifyUrl, prepayId) ? 0 : -1);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            context.startActivity(answer);
+                        }
+                    });
+                }
+            }).start();
             return true;
         }
 

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The device jobs: watch home, binding, familiarity numbers, SOS home and unbinding, location. */
@@ -82,18 +83,44 @@ public class DeviceJobsTest {
 		return frame;
 	}
 
-	/** From a device home: add, scan the code's QR code, and reach the details screen. */
-	private static BindingDeviceActivity scanToDetails(Activity home, String code) throws Exception {
+	private BindingActivity binding;
+	private Intent scanIntent;
+
+	/** From a device home: add, and open the scanner. */
+	private BarcodeScanActivity openScanner(Activity home) {
 		click(home, R.id.aqg_add);
-		BindingActivity binding = Harness.follow();
+		binding = Harness.follow();
 		click(binding, R.id.addBtn);
-		Intent scanIntent = Harness.nextStarted();
-		BarcodeScanActivity scan = Harness.launch(scanIntent);
-		Camera camera = ReflectionHelpers.getField(scan, "mCamera");
-		shadowOf(camera).invokePreviewCallback(frameShowing(code, camera.getParameters().getPreviewSize()));
+		scanIntent = Harness.nextStarted();
+		return Harness.launch(scanIntent);
+	}
+
+	/** The scanner hands its code to the bind screen, which opens the details screen. */
+	private BindingDeviceActivity detailsFrom(BarcodeScanActivity scan) {
 		assertTrue(scan.isFinishing());
 		shadowOf(binding).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 		return Harness.follow();
+	}
+
+	/** From a device home: add, scan the code's QR code, and reach the details screen. */
+	private BindingDeviceActivity scanToDetails(Activity home, String code) throws Exception {
+		BarcodeScanActivity scan = openScanner(home);
+		Camera camera = ReflectionHelpers.getField(scan, "mCamera");
+		shadowOf(camera).invokePreviewCallback(frameShowing(code, camera.getParameters().getPreviewSize()));
+		return detailsFrom(scan);
+	}
+
+	/** On the scanner: type the code instead; the typed code is checked. */
+	private static ManualInputActivity typeCode(BarcodeScanActivity scan, String code) {
+		click(scan, R.id.manualBtn);
+		Intent manualIntent = Harness.nextStarted();
+		ManualInputActivity manual = Harness.launch(manualIntent);
+		type(manual, R.id.validateNo, code);
+		int toasts = ShadowToast.shownToastCount();
+		click(manual, R.id.validateBtn);
+		Harness.waitFor(() -> manual.isFinishing() || ShadowToast.shownToastCount() > toasts);
+		shadowOf(scan).receiveResult(manualIntent, shadowOf(manual).getResultCode(), shadowOf(manual).getResultIntent());
+		return manual;
 	}
 
 	private static void fillDetails(BindingDeviceActivity details, int family, String name, String simPhone) {
@@ -156,6 +183,17 @@ public class DeviceJobsTest {
 		click(details, R.id.bindBtn);
 		assertTrue(Harness.waitFor(() -> "Device bound".equals(Harness.latestToast())));
 		assertEquals(SOSActivity.class.getName(), Harness.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTypedSosCodeIsCheckedAndReachesTheDetailsUnlessItIsBound() {
+		SOSActivity sos = deviceHome("13800000001", "123456", R.id.sos_aqg);
+		BarcodeScanActivity scan = openScanner(sos);
+		typeCode(scan, "SOS20230000000009999");
+		assertEquals("Binding failed: check the bind code", Harness.latestToast());
+
+		typeCode(scan, "SOS20240000000000001");
+		assertEquals("SOS20240000000000001", text(detailsFrom(scan), R.id.validateNo));
 	}
 
 	@Test
