@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.dalrerio.kinsfolk.AppConstantNames;
 import com.dalrerio.kinsfolk.EagleApplication;
 import com.dalrerio.kinsfolk.activity.ActivityCollector;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
@@ -60,7 +61,7 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfo
 	public void setOtherListener() {
 		RongIM.setOnReceiveMessageListener(this);
 		RongIM.setConnectionStatusListener(this);
-		mContext.sendBroadcast(new Intent("com.dalrerio.kinsfolk.im.unread"));
+		mContext.sendBroadcast(new Intent(AppConstantNames.IM_UNREAD));
 	}
 
 	@Override
@@ -90,7 +91,7 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfo
 
 	@Override
 	public boolean onReceived(Message message, int left) {
-		mContext.sendBroadcast(new Intent("com.dalrerio.kinsfolk.im.unread"));
+		mContext.sendBroadcast(new Intent(AppConstantNames.IM_UNREAD));
 		return false;
 	}
 
