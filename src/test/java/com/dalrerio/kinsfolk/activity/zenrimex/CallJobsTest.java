@@ -212,12 +212,13 @@ public class CallJobsTest {
 		Harness.settle();
 		assertTrue(visible(call, R.id.zenrimex_chronometer));
 		assertFalse(MediaPlayerUtil.isPlaying);
-		assertFalse(ZmfAudio.startedOutputs().isEmpty());
+		assertTrue(Harness.waitFor(() -> !ZmfAudio.startedOutputs().isEmpty()));
 
 		Harness.idleFor(75000);
 		click(call, R.id.zenrimex_hang_up);
 		assertEquals(Arrays.asList("Talk time 01:15"), lines("box01"));
-		assertTrue(ZmfAudio.startedOutputs().isEmpty());
+		// the call's audio starts and stops in background tasks
+		assertTrue(Harness.waitFor(() -> ZmfAudio.startedOutputs().isEmpty()));
 		assertTrue(call.isFinishing());
 		Harness.close(call);
 		assertEquals("Grandma Wang's home", RongIM.getInstance().getUserInfo("box01").getName());
