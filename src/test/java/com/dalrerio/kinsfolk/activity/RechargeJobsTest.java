@@ -3,6 +3,7 @@ package com.dalrerio.kinsfolk.activity;
 import static com.dalrerio.kinsfolk.Harness.click;
 import static com.dalrerio.kinsfolk.Harness.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +94,14 @@ public class RechargeJobsTest {
 	@Test
 	public void weChatPayShowsTheUnpaidResultOnItsEntryScreen() {
 		RechargeActivity recharge = openRecharge("13800000001", "123456");
+		RadioGroup payGroup = recharge.findViewById(R.id.recharge_pay_group);
 		// WeChat, the default, shows checked
-		assertTrue(((RadioButton) ((RadioGroup) recharge.findViewById(R.id.recharge_pay_group)).getChildAt(0)).isChecked());
-		choose(recharge, 0);
+		assertTrue(((RadioButton) payGroup.getChildAt(0)).isChecked());
+		// Alipay first, then WeChat again: only WeChat stays checked and it is WeChat that pays
+		choose(recharge, 2);
+		payGroup.getChildAt(0).performClick();
+		assertTrue(((RadioButton) payGroup.getChildAt(0)).isChecked());
+		assertFalse(((RadioButton) payGroup.getChildAt(2)).isChecked());
 		click(recharge, R.id.rechargeBtn);
 
 		WXPayEntryActivity entry = Harness.follow();
