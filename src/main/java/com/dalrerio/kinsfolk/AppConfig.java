@@ -7,12 +7,12 @@ public class AppConfig {
 	/**
 	 * 登录服务地址
 	 */
-	public static final String LOGIN_URL = "http://box.family-service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
+	public static final String LOGIN_URL = "https://box.family-service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
 	/**
 	 * 服务根地址
 	 */
-	static final String SERVICE_URL = "http://box.family-service.example/thefamily_server/";
-    static final String NEW_SERVICES_URL = "http://box.family-service.example/thefamily_server/";
+	static final String SERVICE_URL = "https://box.family-service.example/thefamily_server/";
+    static final String NEW_SERVICES_URL = "https://box.family-service.example/thefamily_server/";
 
 	/**
 	 * 文件上传地址
@@ -222,17 +222,17 @@ public class AppConfig {
 	/**
 	 * 圈子信息列表
 	 */
-	public static final String IM_GETUSERTEAMS = "http://box.family-service.example/thefamily_server/json/msg/getUserTeams";
+	public static final String IM_GETUSERTEAMS = "https://box.family-service.example/thefamily_server/json/msg/getUserTeams";
 
 	/**
 	 * 查询该圈子已添加的成员的详细信息列表
 	 */
-	public static final String IM_GETTEAMMEMBERS = "http://box.family-service.example/thefamily_server/json/msg/getTeamMembers";
+	public static final String IM_GETTEAMMEMBERS = "https://box.family-service.example/thefamily_server/json/msg/getTeamMembers";
 
 	/**
 	 * 根据用户id得到该用户的朋友消息列表
 	 */
-	public static final String IM_GETFRIENDS = "http://box.family-service.example/thefamily_server/json/msg/getFriends";
+	public static final String IM_GETFRIENDS = "https://box.family-service.example/thefamily_server/json/msg/getFriends";
 
 	/**
 	 * 圈子头像地址

@@ -9,6 +9,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dalrerio.kinsfolk.activity.SplashActivity;
+import com.dalrerio.kinsfolk.util.MD5;
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
 
 import familyservice.FamilyServer;
@@ -39,7 +40,7 @@ public class AppStart {
 		if (login.contains(":")) {
 			SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(Harness.app());
 			prefs.set("userName", login.substring(0, login.indexOf(':')));
-			prefs.set("userPass", login.substring(login.indexOf(':') + 1));
+			prefs.set("userPass", MD5.encryption(login.substring(login.indexOf(':') + 1)));
 		}
 		Intent launcher = Harness.app().getPackageManager().getLaunchIntentForPackage(Harness.app().getPackageName());
 		Activity activity = Harness.launch(launcher);

@@ -178,7 +178,7 @@ public class ForgetActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequest("http://api.example/thefamily_server/json/common/authentication/verifyKinsfolkPhoneNumber", GsonUtil.beanToGson(new KinsfolkPhoneNumberInfo(params[0])));
+				result = HttpUtil.getRequest("https://api.example/thefamily_server/json/common/authentication/verifyKinsfolkPhoneNumber", GsonUtil.beanToGson(new KinsfolkPhoneNumberInfo(params[0])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);
@@ -227,7 +227,7 @@ public class ForgetActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequest("http://api.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin", GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0], MD5.encryption(params[1]), "Example_Android")));
+				result = HttpUtil.getRequest("https://api.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin", GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0], MD5.encryption(params[1]), "Example_Android")));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);
@@ -251,7 +251,7 @@ public class ForgetActivity extends BaseActivity {
 					OKinsfolkLoginInfo value = GsonUtil.gsonToBean(resultInfo.getValue().toString(), OKinsfolkLoginInfo.class);
 
 					sUtil.set("userName", mPhoneNumber.getText().toString());
-					sUtil.set("userPass", mPassword.getText().toString());
+					sUtil.set("userPass", MD5.encryption(mPassword.getText().toString()));
 					sUtil.set("familyinfos", GsonUtil.beanToGson(value.getFamilyinfos()));
 					sUtil.set("kinsfolkId", value.getKinsfolkId());
 					sUtil.set("Token", value.getToken());
@@ -279,7 +279,7 @@ public class ForgetActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequest("http://api.example/thefamily_server/json/common/authentication/encryptverifyVerificationCodeAndModifyPassword", GsonUtil.beanToGson(new VerifyVerificationCodeAndModifyPasswordInfo(params[0], params[1],
+				result = HttpUtil.getRequest("https://api.example/thefamily_server/json/common/authentication/encryptverifyVerificationCodeAndModifyPassword", GsonUtil.beanToGson(new VerifyVerificationCodeAndModifyPasswordInfo(params[0], params[1],
 						"", params[2], MD5.encryption(params[3]))));
 			} catch (EagleException e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ public class HealthActivity extends BaseWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		loadUrl("http://api.example/thefamily_server/qs/html/health.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
+		loadUrl("https://api.example/thefamily_server/qs/html/health.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
 
 		getHeaderLayout().setCenterTitle(R.string.health);
 		

@@ -294,7 +294,9 @@ public class HomeActivity extends BaseActivity {
         btn_onekeycall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (familyInfos.size() > 1) {
+                if (familyInfos == null || familyInfos.isEmpty()) {
+                    return;
+                } else if (familyInfos.size() > 1) {
                     //显示所有家人
                     showPopwindow();
                 } else {
@@ -552,7 +554,7 @@ public class HomeActivity extends BaseActivity {
                 WeatherSearchInfo weatherSearchInfo = new WeatherSearchInfo(params[0]);
                 String jsonInfo = GsonUtil.beanToGson(weatherSearchInfo);
 
-                resultStr = HttpUtil.getRequestByToken("http://box.kinsfolk.example/thefamily_server/json/weather/search", jsonInfo);
+                resultStr = HttpUtil.getRequestByToken("https://box.kinsfolk.example/thefamily_server/json/weather/search", jsonInfo);
             } catch (EagleException e) {
                 e.printStackTrace();
                 publishProgress(e);
@@ -596,7 +598,7 @@ public class HomeActivity extends BaseActivity {
                 Log.i(tag, "doInBackground" + params[0]);
                 ServiceUserCarInfo serviceUserCarInfo = new ServiceUserCarInfo(params[0]);
                 String jsonInfo = GsonUtil.beanToGson(serviceUserCarInfo);
-                result = HttpUtil.getRequestByToken("http://box.kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/serviceUserCard", jsonInfo);
+                result = HttpUtil.getRequestByToken("https://box.kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/serviceUserCard", jsonInfo);
             } catch (EagleException e) {
                 e.printStackTrace();
                 publishProgress(e);

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity
 		protected String doInBackground(String... params) {
 			String response=null;
 			try {
-				String kinsfolkLoginApi="http://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/pretendlogin";
+				String kinsfolkLoginApi="https://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/pretendlogin";
 				response=HttpUtil.getRequest(kinsfolkLoginApi,GsonUtil.beanToGson(new KinsfolkPretendLoginInfo(true,"SampleApp_Android")));
 			} catch (EagleException e) {
 				e.printStackTrace();
@@ -244,8 +244,8 @@ public class LoginActivity extends BaseActivity
 			try
 			{
 
-				String kinsfolkLoginApi="http://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
-				response=HttpUtil.getRequest(kinsfolkLoginApi,GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0],MD5.encryption(params[1]),"SampleApp_Android")));
+				String kinsfolkLoginApi="https://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
+				response=HttpUtil.getRequest(kinsfolkLoginApi,GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0],params[1].equals(sUtil.get("userPass",""))?params[1]:MD5.encryption(params[1]),"SampleApp_Android")));
 			}
 			catch (EagleException e)
 			{
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity
 					}
 					sUtil.set("record_check_time",DateHelper.toDateTimeString(Calendar.getInstance()));
 					sUtil.set("userName", mUserText.getText().toString());
-					sUtil.set("userPass", mPassText.getText().toString());
+					sUtil.set("userPass", MD5.encryption(mPassText.getText().toString()));
 					sUtil.set("familyinfos", GsonUtil.beanToGson(oKinsfolkLoginInfo.getFamilyinfos()));
 					sUtil.set("kinsfolkId", oKinsfolkLoginInfo.getKinsfolkId());
 					sUtil.set("Token", oKinsfolkLoginInfo.getToken());

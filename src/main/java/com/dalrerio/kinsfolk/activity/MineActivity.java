@@ -481,7 +481,7 @@ public class MineActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String str = null;
 			// 获取Url及配置信息
-			String url = "http://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
+			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
 			// 请求数据
 			try {
 				String mGsonToString = HttpUtil.getRequest(url, GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0], MD5.encryption(params[1]), "Sample_Android")));
@@ -553,7 +553,7 @@ public class MineActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String str = null;
 			// 获取Url及配置信息
-			String url = "http://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/kinsfolkinfo";
+			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/kinsfolkinfo";
 			// 请求数据
 			try {
 				String mGsonToString = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new KinsfolkInfo(params[0])));
@@ -612,7 +612,7 @@ public class MineActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String str = null;
 			// 获取Url及配置信息
-			String url = "http://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyPhoto";
+			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyPhoto";
 			// 请求数据
 			try {
 				String mGsonToString = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new ModifyPhotoInfo(params[0], params[1])));

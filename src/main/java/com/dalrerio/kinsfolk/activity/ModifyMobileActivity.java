@@ -93,7 +93,7 @@ public class ModifyMobileActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequestByToken("http://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyMobile", GsonUtil.beanToGson(new KinsfolkMobileModifyInfo(params[0], params[2],
+				result = HttpUtil.getRequestByToken("https://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyMobile", GsonUtil.beanToGson(new KinsfolkMobileModifyInfo(params[0], params[2],
 						params[1])));
 			} catch (EagleException e) {
 				e.printStackTrace();

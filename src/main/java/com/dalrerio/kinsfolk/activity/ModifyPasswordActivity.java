@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequestByToken("http://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptmodifyPassword", GsonUtil.beanToGson(new KinsfolkPasswordModifyInfo(params[0], MD5
+				result = HttpUtil.getRequestByToken("https://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptmodifyPassword", GsonUtil.beanToGson(new KinsfolkPasswordModifyInfo(params[0], MD5
 						.encryption(params[2]), MD5.encryption(params[1]))));
 			} catch (EagleException e) {
 				e.printStackTrace();

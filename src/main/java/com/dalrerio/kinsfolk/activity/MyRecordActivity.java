@@ -46,7 +46,7 @@ public class MyRecordActivity extends BaseWebViewActivity {
 		getHeaderLayout().getCenterImage().setVisibility(View.GONE);
 		getHeaderLayout().getLeftImage().setImageResource(R.drawable.header_left);
 		getHeaderLayout().getLeftText().setText(R.string.common_return);
-		loadUrl("http://kinsfolk.example/thefamily_server/qs/html/myrecord.html" + "?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
+		loadUrl("https://kinsfolk.example/thefamily_server/qs/html/myrecord.html" + "?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class MyRecordActivity extends BaseWebViewActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequestByToken("http://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyPhoto", GsonUtil.beanToGson(new ModifyPhotoInfo(params[0], params[1])));
+				result = HttpUtil.getRequestByToken("https://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyPhoto", GsonUtil.beanToGson(new ModifyPhotoInfo(params[0], params[1])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);
@@ -232,7 +232,7 @@ public class MyRecordActivity extends BaseWebViewActivity {
 		protected String doInBackground(String... params) {
 			String result = null;
 			try {
-				result = HttpUtil.getRequestByToken("http://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/kinsfolkinfo", GsonUtil.beanToGson(new KinsfolkInfo(params[0])));
+				result = HttpUtil.getRequestByToken("https://kinsfolk.example/thefamily_server/json/kinsfolk/customer/kinsfolk/kinsfolkinfo", GsonUtil.beanToGson(new KinsfolkInfo(params[0])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 			}

@@ -26,7 +26,7 @@ public class MyServiceActivity extends BaseWebViewActivity {
         getHeaderLayout().getLeftImage().setImageResource(R.drawable.header_left);
         getHeaderLayout().getLeftText().setText(R.string.common_return);
 
-        String urlString = "http://server.example/thefamily_server/qs/html/myapply.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
+        String urlString = "https://server.example/thefamily_server/qs/html/myapply.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
         loadUrl(urlString);
     }
 

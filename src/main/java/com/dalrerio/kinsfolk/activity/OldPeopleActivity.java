@@ -61,7 +61,7 @@ public class OldPeopleActivity extends BaseWebViewActivity {
         getHeaderLayout().getLeftText().setText(R.string.common_return);
         getHeaderLayout().getRightText().setText(R.string.common_add);
         getHeaderLayout().getRightText().setPadding(getHeaderLayout().getRightText().getPaddingLeft(), getHeaderLayout().getRightText().getPaddingTop(), getHeaderLayout().getRightText().getPaddingRight() + 20, getHeaderLayout().getRightText().getPaddingBottom());
-        String urlString = "http://server.example/thefamily_server/qs/html/oldpeoplemsg.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
+        String urlString = "https://server.example/thefamily_server/qs/html/oldpeoplemsg.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
         loadUrl(urlString);
     }
 
@@ -240,7 +240,7 @@ public class OldPeopleActivity extends BaseWebViewActivity {
         protected String doInBackground(String... params) {
             String resultJson = null;
             try {
-                resultJson = HttpUtil.getRequestByToken("http://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyServiceUserPhoto", GsonUtil.beanToGson(new ModifyServiceUserPhotoInfo(params[0], params[1])));
+                resultJson = HttpUtil.getRequestByToken("https://server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyServiceUserPhoto", GsonUtil.beanToGson(new ModifyServiceUserPhotoInfo(params[0], params[1])));
             } catch (EagleException e) {
                 e.printStackTrace();
                 publishProgress(e);

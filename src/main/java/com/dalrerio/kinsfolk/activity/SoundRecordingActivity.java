@@ -276,7 +276,7 @@ public class SoundRecordingActivity extends BaseActivity {
             toCalendar(remindTime),
             "HH:mm") + ":00";
 
-        if (remindTimeString.compareTo(mBoxNightTime) < 0
+        if (mBoxNightTime != null && mBoxDayTime != null && remindTimeString.compareTo(mBoxNightTime) < 0
             && remindTimeString.compareTo(mBoxDayTime) > 0) {
           if (StringUtil.isNil(resourcePath)) {
             new UploadTask().execute(fileName);
@@ -594,7 +594,7 @@ public class SoundRecordingActivity extends BaseActivity {
       try {
         String response = HttpUtil
             .getRequest(
-                "http://box.service.example/thefamily_server/json/thefamilybox/getConfiguration", "");
+                "https://box.service.example/thefamily_server/json/thefamilybox/getConfiguration", "");
         result = GsonUtil.gsonToBean(response,
             com.dalrerio.kinsfolk.dto.Result.class);
       } catch (EagleException e) {
@@ -637,7 +637,7 @@ public class SoundRecordingActivity extends BaseActivity {
             "kinsfolkId", ""), mRecordTimeText.getText().toString(),
             "", "", "Voice", params[0], familyId);
         String response = HttpUtil.getRequestByToken(
-            "http://box.service.example/thefamily_server/json/kinsfolk/services/usage/commitRemind",
+            "https://box.service.example/thefamily_server/json/kinsfolk/services/usage/commitRemind",
             GsonUtil.beanToGson(commitRemindInfo));
         result = GsonUtil.gsonToBean(response,
             com.dalrerio.kinsfolk.dto.Result.class);

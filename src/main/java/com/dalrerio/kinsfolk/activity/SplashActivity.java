@@ -16,7 +16,6 @@ import com.dalrerio.kinsfolk.dto.login.OKinsfolkLoginInfo;
 import com.dalrerio.kinsfolk.dto.update.OAppNewestConfig;
 import com.dalrerio.kinsfolk.util.GsonUtil;
 import com.dalrerio.kinsfolk.util.HttpUtil;
-import com.dalrerio.kinsfolk.util.MD5;
 import com.dalrerio.kinsfolk.util.StringUtil;
 import com.dalrerio.kinsfolk.util.exception.EagleException;
 
@@ -103,9 +102,9 @@ public class SplashActivity extends BaseActivity {
 			String userPass = params[1];
 			try {
 				KinsfolkLoginInfo kinsfolkLoginInfo = new KinsfolkLoginInfo(
-						userName, MD5.encryption(userPass),
+						userName, userPass,
 						"AppBrand_Android");
-				String loginUrl = "http://app-server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
+				String loginUrl = "https://app-server.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
 				json = HttpUtil.getRequest(loginUrl,
 						GsonUtil.beanToGson(kinsfolkLoginInfo));
 			} catch (EagleException e) {

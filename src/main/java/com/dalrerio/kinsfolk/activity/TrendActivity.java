@@ -21,7 +21,7 @@ public class TrendActivity extends BaseWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadUrl("http://app-server.example/thefamily_server/yg/html/index.html"
+		loadUrl("https://app-server.example/thefamily_server/yg/html/index.html"
 				+ "?userId=" + sUtil.get("kinsfolkId", "")
 				+ "&Token=" + sUtil.get("Token", "")
 				+ "&publishChannelCode="
@@ -48,7 +48,7 @@ public class TrendActivity extends BaseWebViewActivity {
 	protected boolean baseShouldOverrideUrlLoading(WebView view, String url) {
 		boolean flag = true;
 		if (url != null
-				&& !url.equals("http://app-server.example/thefamily_server/yg/html/index.html"
+				&& !url.equals("https://app-server.example/thefamily_server/yg/html/index.html"
 						+ "?userId=" + sUtil.get("kinsfolkId", "")
 						+ "&Token=" + sUtil.get("Token", "")
 						+ "&publishChannelCode="

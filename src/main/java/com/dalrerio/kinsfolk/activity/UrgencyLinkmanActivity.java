@@ -31,7 +31,7 @@ public class UrgencyLinkmanActivity extends BaseWebViewActivity {
 				getHeaderLayout().getRightText().getPaddingTop(), 
 				getHeaderLayout().getRightText().getPaddingRight() + 20, 
 				getHeaderLayout().getRightText().getPaddingBottom());
-		loadUrl("http://app-server.example/thefamily_server/qs/html/urgencylinkman.html"
+		loadUrl("https://app-server.example/thefamily_server/qs/html/urgencylinkman.html"
 				+ "?userId=" + sUtil.get("kinsfolkId", "")
 				+ "&Token=" + sUtil.get("Token", ""));
 	}

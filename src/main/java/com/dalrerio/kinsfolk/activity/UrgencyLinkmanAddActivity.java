@@ -29,7 +29,7 @@ public class UrgencyLinkmanAddActivity extends BaseWebViewActivity {
 		getHeaderLayout().getCenterImage().setVisibility(View.GONE);
 		getHeaderLayout().getLeftImage().setImageResource(R.drawable.header_left);
 		getHeaderLayout().getLeftText().setText(R.string.common_return);
-		loadUrl("http://app-server.example/thefamily_server/qs/html/urgencylinkmanAdd.html"
+		loadUrl("https://app-server.example/thefamily_server/qs/html/urgencylinkmanAdd.html"
 				+ "?userId=" + sUtil.get("kinsfolkId", "")
 				+ "&Token=" + sUtil.get("Token", ""));
 	}

@@ -86,7 +86,8 @@ public class WebViewActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		switch (resultCode) {
+		// only the recording screen, started with request code 0, hands back a result here
+		switch (requestCode == 0 ? resultCode : RESULT_CANCELED) {
 		case RESULT_OK:
 			Bundle bundle = data.getExtras();
 			webViewClient.send(
@@ -146,6 +147,8 @@ public class WebViewActivity extends BaseWebViewActivity {
 						webViewInfo);
 				startActivity(webViewIntent);
 				finish();
+			} else {
+				flag = super.baseShouldOverrideUrlLoading(view, url);
 			}
 		} else {
 			flag = super.baseShouldOverrideUrlLoading(view, url);
@@ -289,7 +292,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 			try {
 				TrendsForwardCountInfo trendsForwardCountInfo = new TrendsForwardCountInfo(
 						params[0]);
-				String url = "http://app-server.example/thefamily_server/json/servicer/marketing/trends/addForwardCount";
+				String url = "https://app-server.example/thefamily_server/json/servicer/marketing/trends/addForwardCount";
 				json = HttpUtil.getRequestByToken(url,
 						GsonUtil.beanToGson(trendsForwardCountInfo));
 			} catch (EagleException e) {

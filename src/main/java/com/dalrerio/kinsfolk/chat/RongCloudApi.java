@@ -23,7 +23,7 @@ public class RongCloudApi {
 		List<UserTeamInfo> mList = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
-		String json = HttpUtil.getRequestByToken("http://api.example/thefamily_server/json/msg/getUserTeams", GsonUtil.beanToGson(params));
+		String json = HttpUtil.getRequestByToken("https://api.example/thefamily_server/json/msg/getUserTeams", GsonUtil.beanToGson(params));
 		Result result = GsonUtil.gsonToBean(json, Result.class);
 		if (result.getCode().equals("Sucess")) {
 			mList = GsonUtil.gsonToList(result.getValue().toString(), UserTeamInfo.class);
@@ -40,7 +40,7 @@ public class RongCloudApi {
 		List<TeamMemberInfo> mList = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("teamId", teamId);
-		String json = HttpUtil.getRequestByToken("http://api.example/thefamily_server/json/msg/getTeamMembers", GsonUtil.beanToGson(params));
+		String json = HttpUtil.getRequestByToken("https://api.example/thefamily_server/json/msg/getTeamMembers", GsonUtil.beanToGson(params));
 		Result result = GsonUtil.gsonToBean(json, Result.class);
 		if (result.getCode().equals("Sucess")) {
 			mList = GsonUtil.gsonToList(result.getValue().toString(), TeamMemberInfo.class);
@@ -52,7 +52,7 @@ public class RongCloudApi {
 		List<FriendInfo> mList = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
-		String json = HttpUtil.getRequestByToken("http://api.example/thefamily_server/json/msg/getFriends", GsonUtil.beanToGson(params));
+		String json = HttpUtil.getRequestByToken("https://api.example/thefamily_server/json/msg/getFriends", GsonUtil.beanToGson(params));
 		Result result = GsonUtil.gsonToBean(json, Result.class);
 		if (result.getCode().equals("Sucess")) {
 			mList = GsonUtil.gsonToList(result.getValue().toString(), FriendInfo.class);

@@ -25,6 +25,7 @@ import com.dalrerio.kinsfolk.R;
 import com.dalrerio.kinsfolk.activity.zenrimex.ZenrimexCallManager;
 import com.dalrerio.kinsfolk.chat.RongCloudContext;
 import com.dalrerio.kinsfolk.service.UpdateService;
+import com.dalrerio.kinsfolk.util.MD5;
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
 import com.umeng.message.PushAgent;
 import com.zenrimex.cmcc.app.lemon.MtcCliDb;
@@ -128,6 +129,22 @@ public class AccountJobsTest {
 		// the call sign-in wrote the account's call user to the engine (whose licence then refuses it)
 		assertTrue(Harness.waitFor(() -> "2001001".equals(MtcCliDb.Mtc_CliDbGetUserName())));
 		assertTrue(Harness.waitFor(() -> "3000001".equals(ZenrimexCallManager.getInstance().getOutCallNum("box01"))));
+		// the password is kept only as the hash the server takes, and nothing went to the backend in clear
+		assertEquals(MD5.encryption("123456"), prefs.get("userPass", ""));
+		assertTrue(server.cleartext().stream().noneMatch(url -> url.contains("/thefamily_server/")));
+	}
+
+	@Test
+	public void aSavedLoginLogsInAtStartAndFromTheFilledInLoginScreen() {
+		logIn("13800000001", "123456");
+		Harness.launch(new Intent(Harness.app(), SplashActivity.class));
+		assertTrue(Harness.follow() instanceof EagleTabHost);
+
+		prefs.set("isLogin", false);
+		LoginActivity login = openLogin();
+		assertEquals(MD5.encryption("123456"), ((TextView) login.findViewById(R.id.loginPassword)).getText().toString());
+		click(login, R.id.loginBtn);
+		assertTrue(Harness.follow() instanceof EagleTabHost);
 	}
 
 	@Test
@@ -217,7 +234,7 @@ public class AccountJobsTest {
 		EagleTabHost tabs = Harness.follow();
 		assertNotNull(tabs);
 		assertEquals("k1002", prefs.get("kinsfolkId", ""));
-		assertEquals("mypass22", prefs.get("userPass", ""));
+		assertEquals(MD5.encryption("mypass22"), prefs.get("userPass", ""));
 	}
 
 	@Test

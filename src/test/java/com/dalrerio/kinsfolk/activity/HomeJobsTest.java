@@ -147,6 +147,16 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void oneKeyCallWithoutAFamilyOffersNothing() {
+		home("13800000001", "123456");
+		SharedPreferencesUtil.getInstance(Harness.app()).set("familyinfos", "[]");
+		HomeActivity home = Harness.launch(new Intent(Harness.app(), HomeActivity.class));
+		click(home, R.id.btn_onekeycall);
+		assertEquals(null, shadowOf(Harness.app()).getLatestPopupWindow());
+		assertEquals(null, Harness.nextStarted());
+	}
+
+	@Test
 	public void oneKeyCallOfTheDemoAccountShowsTheDemoDialog() {
 		LoginActivity login = Harness.launch(new Intent(Harness.app(), LoginActivity.class));
 		click(login, R.id.pretendText);
@@ -163,7 +173,7 @@ public class HomeJobsTest {
 		ApplayServiceActivity apply = Harness.follow();
 		WebView page = (WebView) apply.findViewById(R.id.webView);
 		String token = SharedPreferencesUtil.getInstance(Harness.app()).get("Token", "");
-		assertEquals("http://box.family-service.example/thefamily_server//qs/html/applyservice.html?userId=k1001&ver=10802&Token="
+		assertEquals("https://box.family-service.example/thefamily_server//qs/html/applyservice.html?userId=k1001&ver=10802&Token="
 				+ token, shadowOf(page).getLastLoadedUrl());
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://box.family-service.example/qs/html/automaticremind.html");

@@ -3,6 +3,7 @@ package com.dalrerio.kinsfolk.activity;
 import static com.dalrerio.kinsfolk.Harness.click;
 import static com.dalrerio.kinsfolk.Harness.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,23 +103,23 @@ public class MineJobsTest {
 		IntelligentActivity intelligent = Harness.tab(tabs, "Intelligent");
 		click(intelligent, R.id.intelligent_health);
 		HealthActivity health = Harness.follow();
-		assertEquals("http://api.example/thefamily_server/qs/html/health.html" + pageQuery(),
+		assertEquals("https://api.example/thefamily_server/qs/html/health.html" + pageQuery(),
 				shadowOf(Harness.page(health)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void trendsOpenALinkThatIsSharedAndCounted() {
 		TrendActivity trend = Harness.tab(tabs, "Trend");
-		String index = "http://app-server.example/thefamily_server/yg/html/index.html" + pageQuery()
+		String index = "https://app-server.example/thefamily_server/yg/html/index.html" + pageQuery()
 				+ "&publishChannelCode=App_Brand";
 		assertTrue(!Harness.pageGoesTo(Harness.page(trend), index));
 		assertEquals(null, Harness.nextStarted());
 		// a trend read and left before: closed, it hears no later share
-		Harness.pageGoesTo(Harness.page(trend), "http://app-server.example/thefamily_server/yg/html/detail.html?activityId=t41&Token=" + prefs.get("Token", ""));
+		Harness.pageGoesTo(Harness.page(trend), "https://app-server.example/thefamily_server/yg/html/detail.html?activityId=t41&Token=" + prefs.get("Token", ""));
 		WebViewActivity earlier = Harness.follow();
 		earlier.onBackPressed();
 		Harness.close(earlier);
-		String link = "http://app-server.example/thefamily_server/yg/html/detail.html?activityId=t42&Token=" + prefs.get("Token", "");
+		String link = "https://app-server.example/thefamily_server/yg/html/detail.html?activityId=t42&Token=" + prefs.get("Token", "");
 		Harness.pageGoesTo(Harness.page(trend), link);
 
 		WebViewActivity detail = Harness.follow();
@@ -135,6 +136,10 @@ public class MineJobsTest {
 		assertTrue(Harness.waitFor(() -> server.service().forwardCount("t42") == 1));
 		Harness.settle();
 		assertEquals(0, server.service().forwardCount("t41"));
+
+		// another link of the page opens in the page; a result from another screen changes nothing
+		assertFalse(Harness.pageGoesTo(Harness.page(detail), "https://app-server.example/thefamily_server/yg/html/detail.html?activityId=t43"));
+		detail.onActivityResult(1, android.app.Activity.RESULT_OK, null);
 	}
 
 	@Test
@@ -155,7 +160,7 @@ public class MineJobsTest {
 	public void myRecordsPageChangesTheAvatarWhenItAsksAndAnswersSuccess() throws Exception {
 		MyRecordActivity records = openFromMine(R.id.mine_record_layout);
 		WebView page = Harness.page(records);
-		assertEquals("http://kinsfolk.example/thefamily_server/qs/html/myrecord.html" + pageQuery(),
+		assertEquals("https://kinsfolk.example/thefamily_server/qs/html/myrecord.html" + pageQuery(),
 				shadowOf(page).getLastLoadedUrl());
 		Harness.pageLoaded(page);
 
@@ -170,11 +175,11 @@ public class MineJobsTest {
 	public void myServicesPageOpensItsDetailLinksWithTheirTitles() {
 		MyServiceActivity services = openFromMine(R.id.mine_service_layout);
 		WebView page = Harness.page(services);
-		assertEquals("http://server.example/thefamily_server/qs/html/myapply.html" + pageQuery(), shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://server.example/thefamily_server/qs/html/myapply.html" + pageQuery(), shadowOf(page).getLastLoadedUrl());
 
-		Harness.pageGoesTo(page, "http://server.example/thefamily_server/qs/html/completeapply.html?id=1");
+		Harness.pageGoesTo(page, "https://server.example/thefamily_server/qs/html/completeapply.html?id=1");
 		assertEquals("Completed services", title(Harness.nextStarted()));
-		Harness.pageGoesTo(page, "http://server.example/thefamily_server/qs/html/visitreport.html?id=1");
+		Harness.pageGoesTo(page, "https://server.example/thefamily_server/qs/html/visitreport.html?id=1");
 		assertEquals("Service detail", title(Harness.nextStarted()));
 	}
 
@@ -200,7 +205,7 @@ public class MineJobsTest {
 
 		passwordDialog("123456");
 		UrgencyLinkmanActivity urgency = Harness.follow();
-		assertEquals("http://app-server.example/thefamily_server/qs/html/urgencylinkman.html" + pageQuery(),
+		assertEquals("https://app-server.example/thefamily_server/qs/html/urgencylinkman.html" + pageQuery(),
 				shadowOf(Harness.page(urgency)).getLastLoadedUrl());
 
 		click(mine, R.id.mine_urgencylinkman_layout);
@@ -221,7 +226,7 @@ public class MineJobsTest {
 	public void elderlyPageUploadsThePhotoOfThePersonItNames() throws Exception {
 		OldPeopleActivity elders = Harness.launch(new Intent(Harness.app(), OldPeopleActivity.class));
 		WebView page = Harness.page(elders);
-		assertEquals("http://server.example/thefamily_server/qs/html/oldpeoplemsg.html" + pageQuery(), shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://server.example/thefamily_server/qs/html/oldpeoplemsg.html" + pageQuery(), shadowOf(page).getLastLoadedUrl());
 		Harness.pageLoaded(page);
 
 		Harness.pageSends(page, "upload:s02");

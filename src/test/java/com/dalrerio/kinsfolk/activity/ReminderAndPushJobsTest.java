@@ -122,6 +122,17 @@ public class ReminderAndPushJobsTest {
 	}
 
 	@Test
+	public void withoutTheBoxHoursATimeIsWarnedBeforeItIsSent() throws Exception {
+		server.stop();
+		SoundRecordingActivity reminder = openReminder();
+		record(reminder);
+		pickTomorrowAt(reminder, 10, 30);
+		click(reminder, R.id.submit_btn);
+		assertEquals("The box may be asleep at that time. Send anyway?",
+				shadowOf((AlertDialog) Harness.latestDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void aMissingRecordingOrTimeOrATimeTooSoonGetsItsToast() throws Exception {
 		SoundRecordingActivity reminder = openReminder();
 		click(reminder, R.id.submit_btn);

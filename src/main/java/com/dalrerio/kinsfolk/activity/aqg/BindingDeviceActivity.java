@@ -142,11 +142,11 @@ public class BindingDeviceActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... param) {
-			String url = "http://server.example/thefamily_server/json/AQG/deivceActive";
+			String url = "https://server.example/thefamily_server/json/AQG/deivceActive";
 			String value = "";
 			try {
 				if (mSOS) {
-					url = "http://server.example/thefamily_server/json/sosphone/bind";
+					url = "https://server.example/thefamily_server/json/sosphone/bind";
 					value = GsonUtil.beanToGson(new SOSDeivceInfo(param[2], param[0], param[1], param[3], param[4]));
 				} else {
 					value = GsonUtil.beanToGson(new DeivceActiveInfo(param[0], param[1], param[2], param[3], param[4]));

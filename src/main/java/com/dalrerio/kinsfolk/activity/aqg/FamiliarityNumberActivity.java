@@ -149,7 +149,7 @@ public class FamiliarityNumberActivity extends BaseActivity {
 			String value = null;
 			try {
 				value = GsonUtil.beanToGson(new DeviceRequestInfo(param[0]));
-				value = HttpUtil.getRequestByToken("http://server.example/thefamily_server/json/AQG/deviceInfos", value);
+				value = HttpUtil.getRequestByToken("https://server.example/thefamily_server/json/AQG/deviceInfos", value);
 			} catch (EagleException e) {
 				e.printStackTrace();
 				this.publishProgress(e);
@@ -207,7 +207,7 @@ public class FamiliarityNumberActivity extends BaseActivity {
 			String value = null;
 			try {
 				value = GsonUtil.beanToGson(new CommonRequestInfo(imei));
-				value = HttpUtil.getRequestByToken("http://server.example/thefamily_server/json/AQG/findSOSNumbersFromCRM", value);
+				value = HttpUtil.getRequestByToken("https://server.example/thefamily_server/json/AQG/findSOSNumbersFromCRM", value);
 			} catch (EagleException e) {
 				e.printStackTrace();
 				this.publishProgress(e);

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements android.view.View.OnCl
 		protected String doInBackground(String... params) {
 			String returnValue = null;
 			try {
-				returnValue = HttpUtil.getRequestByToken("http://server.example/thefamily_server/json/AQG/deviceInfos", GsonUtil.beanToGson(new DeviceRequestInfo(params[0])));
+				returnValue = HttpUtil.getRequestByToken("https://server.example/thefamily_server/json/AQG/deviceInfos", GsonUtil.beanToGson(new DeviceRequestInfo(params[0])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);

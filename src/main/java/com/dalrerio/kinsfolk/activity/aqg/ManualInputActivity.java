@@ -85,7 +85,7 @@ public class ManualInputActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String returnValue = null;
 			try {
-				returnValue = HttpUtil.getRequestByToken("http://server.example/thefamily_server/json/AQG/deviceValidate", GsonUtil.beanToGson(new DeviceValidateInfo(params[0])));
+				returnValue = HttpUtil.getRequestByToken("https://server.example/thefamily_server/json/AQG/deviceValidate", GsonUtil.beanToGson(new DeviceValidateInfo(params[0])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);

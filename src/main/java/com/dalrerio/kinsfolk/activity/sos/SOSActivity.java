@@ -124,7 +124,7 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = "http://server.example/thefamily_server/json/sosphone/list";
+            String url = "https://server.example/thefamily_server/json/sosphone/list";
             String result = null;
             try {
                 DeviceRequestInfo deviceRequestInfo = new DeviceRequestInfo(params[0]);

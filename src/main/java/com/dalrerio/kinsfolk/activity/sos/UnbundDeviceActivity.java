@@ -132,15 +132,15 @@ public class UnbundDeviceActivity extends BaseActivity{
      * 异步请求解除设备绑定
      */
     private class DeviceTask extends AsyncTask<String, EagleException, String> {
-        private int index;
+        private DeviceInfo device;
 
         public DeviceTask(int postion) {
-            this.index = postion;
+            this.device = mDeviceInfoList.get(postion);
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            String url= "http://server.example/thefamily_server/json/sosphone/unbind";
+            String url= "https://server.example/thefamily_server/json/sosphone/unbind";
             String result = null;
             try {
                 UnbundDevice unbundDevice = new UnbundDevice(strings[0],strings[1],strings[2]);
@@ -164,7 +164,7 @@ public class UnbundDeviceActivity extends BaseActivity{
             if (StringUtil.isNotNil(result)) {
                 Result result1 = GsonUtil.gsonToBean(result, Result.class);
                 if (result1.getCode().equals("Sucess")) {
-                    unbundDeviceAdapter.removeDevice(index);  //删除当前列表的item信息
+                    unbundDeviceAdapter.removeDevice(mDeviceInfoList.indexOf(device));  //删除当前列表的item信息
                     ToastUtil.showDefaultToastLong(mActivity,result1.getValue().toString());
                 }else{
                     ToastUtil.showDefaultToastLong(mActivity, result1.getValue().toString());

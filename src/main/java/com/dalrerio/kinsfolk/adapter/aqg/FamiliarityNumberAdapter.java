@@ -235,7 +235,7 @@ public class FamiliarityNumberAdapter extends ArrayListAdapter<FamiliarityNumber
 				if(holder.handlePhone.getText().toString().equals("")&&holder.handleName.getText().toString().equals("")){
 					isRemove = true;
 				}
-				result = HttpUtil.getRequestByToken("http://api.example/thefamily_server/json/AQG/deviceSOSNumbers",
+				result = HttpUtil.getRequestByToken("https://api.example/thefamily_server/json/AQG/deviceSOSNumbers",
 						GsonUtil.beanToGson(new DeviceSOSNumbersInfo(imei, holder.handleTitle.getTag().toString(), 
 								holder.handlePhone.getText().toString(),holder.handleName.getText().toString(),isRemove)));
 			} catch (EagleException e) {

@@ -280,16 +280,23 @@ public class DeviceJobsTest {
 	}
 
 	@Test
-	public void unbindingAnSosDeviceRemovesItFromTheListAndTheServer() {
-		SOSActivity sos = deviceHome("13800000001", "123456", R.id.sos_aqg);
+	public void unbindingSosDevicesOneAfterTheOtherRemovesThemFromTheListAndTheServer() throws Exception {
+		BindingDeviceActivity details = scanToDetails(deviceHome("13800000001", "123456", R.id.sos_aqg), "SOS20240000000000001");
+		fillDetails(details, 1, "Grandpa's new SOS", "13700000021");
+		click(details, R.id.bindBtn);
+		assertTrue(Harness.waitFor(() -> "Device bound".equals(Harness.latestToast())));
+		SOSActivity sos = Harness.follow();
+		Harness.settle();
 		click(sos, R.id.aqg_undevice);
 		UnbundDeviceActivity unbind = Harness.follow();
 		RecyclerView list = (RecyclerView) unbind.findViewById(R.id.ry_list);
 		Harness.settle();
-		assertEquals(1, list.getAdapter().getItemCount());
-		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
-		AlertDialog confirm = (AlertDialog) Harness.latestDialog();
-		confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		assertEquals(2, list.getAdapter().getItemCount());
+		// both confirmed before either answer comes back
+		for (int row = 0; row < 2; row++) {
+			list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_content).performClick();
+			((AlertDialog) Harness.latestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		}
 		assertTrue(Harness.waitFor(() -> list.getAdapter().getItemCount() == 0));
 
 		SOSActivity again = deviceHome("13800000001", "123456", R.id.sos_aqg);
