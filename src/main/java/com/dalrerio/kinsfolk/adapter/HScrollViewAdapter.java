@@ -90,13 +90,15 @@ public class HScrollViewAdapter extends BaseAdapter {
         mLayoutParams.height = (int) (mScreenWitdh / getScreenNum());
         mLayoutParams.width = (int) (mScreenWitdh / getScreenNum());
         viewHolder.mLayout.setLayoutParams(mLayoutParams);
-        // Pad slots hold null, so they take neither branch and get no image set here.
+        // Pad slots hold null: the first and last show no image, even in a reused view.
         if (StringUtil.isNotNil(mImgs.get(position))) {
             Picasso.with(mContext).load(Uri.parse(mImgs.get(position))).placeholder(R.drawable.head_portrait_default)
                     .resize(100, 100)  // resizes the image to these dimensions (in pixel). does not respect aspect ratio
                     .centerCrop().into(viewHolder.mImg);
         } else if (position != 0 && position != getCount() - 1) {
             viewHolder.mImg.setImageResource(R.drawable.head_portrait_default);
+        } else {
+            viewHolder.mImg.setImageDrawable(null);
         }
 
 

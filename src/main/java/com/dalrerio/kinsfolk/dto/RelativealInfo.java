@@ -92,7 +92,7 @@ public class RelativealInfo implements Parcelable {
 		justAccountNo = in.readString();
 	}
 
-	private static final Parcelable.Creator<RelativealInfo> CREATOR = new Parcelable.Creator<RelativealInfo>() {
+	public static final Parcelable.Creator<RelativealInfo> CREATOR = new Parcelable.Creator<RelativealInfo>() {
 
 		@Override
 		public RelativealInfo createFromParcel(Parcel source) {

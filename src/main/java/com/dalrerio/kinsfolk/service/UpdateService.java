@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 //升级apk的服务方法,通过intent传入apk存放URL
 public class UpdateService extends IntentService {
@@ -137,10 +138,13 @@ public class UpdateService extends IntentService {
         Log.i(TAG, "targetPath: " + targetPath);
         // 600000 ms is 10 minutes.
         HttpUtils httpUtils = new HttpUtils(600000);
-        // The download is asynchronous, so its callbacks arrive after this method has returned.
+        // The download is asynchronous; an IntentService stops once this method returns, so it
+        // waits below until the download has ended.
+        final CountDownLatch ended = new CountDownLatch(1);
         httpUtils.download(apk_download_url, targetPath, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                ended.countDown();
                 Log.i(TAG, "download success");
                 File apkFile = new File(targetPath);
                 // Verification runs before success is reported. A rejected file is deleted so it
@@ -164,6 +168,7 @@ public class UpdateService extends IntentService {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ended.countDown();
                 Log.i(TAG, "download fail");
                 Message message = handler.obtainMessage();
                 message.what = DOWN_ERROR;
@@ -177,9 +182,16 @@ public class UpdateService extends IntentService {
                 super.onLoading(total, current, isUploading);
                 // The product is taken as a long before the cast: current 512 of total 2048 gives
                 // 25.
-                updateProgress((int) (current * 100 / total));
+                if (total > 0) {
+                    updateProgress((int) (current * 100 / total));
+                }
             }
         });
+        try {
+            ended.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 

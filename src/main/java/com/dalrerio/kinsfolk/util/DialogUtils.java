@@ -60,7 +60,7 @@ public class DialogUtils {
         final SharedPreferencesUtil sUtil =  EagleApplication.getInstance().getSharedPreferencesUtil();
         // Read once here; "" when no id is stored. Both push threads use this value.
         final String kinsfolkId = sUtil.get("kinsfolkId", "");
-        new Thread(new Runnable() {
+        final Thread removeAlias = new Thread(new Runnable() {
             @Override
             public void run() {
                 Log.d("kickedOfflineByOtherClientDialog RemoveAliasTask", kinsfolkId);
@@ -82,7 +82,8 @@ public class DialogUtils {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        removeAlias.start();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(R.string.common_tip).setCancelable(false)
@@ -106,28 +107,40 @@ public class DialogUtils {
                         dialog.dismiss();
                         // The alias is added only after registration completes, on a separate
                         // thread. isAddAlias is set to true only when addAlias returns true.
-                        mPushAgent.enable(new IUmengRegisterCallback() {
+                        // Push is enabled again only once the kick's alias removal and push
+                        // switch-off have ended, so neither undoes the relogin.
+                        new Thread(new Runnable() {
                             @Override
-                            public void onRegistered(String s) {
-                                new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    removeAlias.join();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                                mPushAgent.enable(new IUmengRegisterCallback() {
                                     @Override
-                                    public void run() {
-                                        Log.d("kickedOfflineByOtherClientDialog AddAliasTask", kinsfolkId);
-                                        try {
-                                            boolean status = mPushAgent.addAlias(kinsfolkId, "USERID");
-                                            if(status) {
-                                                sUtil.set("isAddAlias",true);
-                                                Log.d("kickedOfflineByOtherClientDialog AddAliasTask", "true");
-                                            }else {
-                                                Log.d("kickedOfflineByOtherClientDialog AddAliasTask", "false");
+                                    public void onRegistered(String s) {
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Log.d("kickedOfflineByOtherClientDialog AddAliasTask", kinsfolkId);
+                                                try {
+                                                    boolean status = mPushAgent.addAlias(kinsfolkId, "USERID");
+                                                    if(status) {
+                                                        sUtil.set("isAddAlias",true);
+                                                        Log.d("kickedOfflineByOtherClientDialog AddAliasTask", "true");
+                                                    }else {
+                                                        Log.d("kickedOfflineByOtherClientDialog AddAliasTask", "false");
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        }).start();
                                     }
-                                }).start();
+                                });
                             }
-                        });
+                        }).start();
                         // Uses the stored IM_TOKEN, or "" if none is stored. Listeners are
                         // reattached only on success; errors are only logged.
                         RongIM.connect(EagleApplication.getInstance().getSharedPreferencesUtil().get("IM_TOKEN", ""), new RongIMClient.ConnectCallback() {

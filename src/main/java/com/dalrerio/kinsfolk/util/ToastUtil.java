@@ -25,6 +25,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         }else{
             toast.setText(message);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -35,6 +36,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         }else{
             toast.setText(message);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -45,6 +47,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         }else{
             toast.setText(message);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
@@ -55,6 +58,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         }else{
             toast.setText(message);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }
@@ -66,6 +70,8 @@ public class ToastUtil {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         }else{
             centerToast.setText(message);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
         }
         centerToast.show();
     }
@@ -77,6 +83,8 @@ public class ToastUtil {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         }else{
             centerToast.setText(message);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
         }
         centerToast.show();
     }
@@ -88,6 +96,8 @@ public class ToastUtil {
             centerToast.setGravity(Gravity.TOP, 0, 40);
         }else{
             centerToast.setText(message);
+            centerToast.setGravity(Gravity.TOP, 0, 40);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
         }
         centerToast.show();
     }
@@ -99,6 +109,8 @@ public class ToastUtil {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         }else{
             centerToast.setText(message);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setDuration(Toast.LENGTH_LONG);
         }
         centerToast.show();
     }
@@ -110,6 +122,8 @@ public class ToastUtil {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         }else{
             centerToast.setText(message);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setDuration(Toast.LENGTH_LONG);
         }
         centerToast.show();
     }
@@ -120,9 +134,9 @@ public class ToastUtil {
         if(customToast == null){
             customToast = new Toast(context);
             customToast.setGravity(Gravity.CENTER, 0, 0);
-            customToast.setDuration(Toast.LENGTH_SHORT);
-            customToast.setView(layout);
         }
+        customToast.setDuration(Toast.LENGTH_SHORT);
+        customToast.setView(layout);
         customToast.show();
     }
 
@@ -132,9 +146,9 @@ public class ToastUtil {
         if(customToast == null){
             customToast = new Toast(context);
             customToast.setGravity(Gravity.CENTER, 0, 0);
-            customToast.setDuration(Toast.LENGTH_LONG);
-            customToast.setView(layout);
         }
+        customToast.setDuration(Toast.LENGTH_LONG);
+        customToast.setView(layout);
         customToast.show();
     }
 
@@ -148,7 +162,7 @@ public class ToastUtil {
     }
 
     public static void showDefaultToast(Context ctx, int resId) {
-        Toast toast = Toast.makeText(ctx, resId, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(ctx, resId, Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -114,8 +114,8 @@ public class HScrollView extends HorizontalScrollView implements View.OnClickLis
 	 */
 	@Override
 	public void onClick(View v) {
-		if (mOnClickListener != null) {
-			// pos is the adapter index recorded in initDatas.
+		if (mOnClickListener != null && v != null) {
+			// pos is the adapter index recorded in initDatas; past the last item there is no view.
 			mOnClickListener.onClick(v, (Integer) mViewPos.get(v));
 		}
 

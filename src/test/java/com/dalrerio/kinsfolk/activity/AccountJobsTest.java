@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs, run as a user runs them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void confirmingAnUpdateDownloadsItAndRejectsAPackageThatIsNotThisApp() {
+	public void confirmingAnUpdateDownloadsItAndRejectsAPackageThatIsNotThisApp() throws Exception {
 		startWithUpdate(false);
 		Harness.latestDialog().findViewById(R.id.umeng_update_id_ok).performClick();
 
@@ -105,9 +106,18 @@ public class AccountJobsTest {
 		} while (!download.getComponent().getClassName().equals(UpdateService.class.getName()));
 		assertEquals("http://203.0.113.10:8080/resourceManage/kinsfolk-update.apk",
 				download.getStringExtra("apk_download_url"));
-		Robolectric.buildIntentService(UpdateService.class, download).create().handleIntent();
+		UpdateService service = Robolectric.buildIntentService(UpdateService.class, download).create().get();
+		// the service handles the intent on its own thread, and stops itself when that returns:
+		// it returns only once the download has ended
+		Intent handled = download;
+		Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+				ReflectionHelpers.ClassParameter.from(Intent.class, handled)));
+		worker.start();
+		Thread.sleep(500);
+		assertTrue(worker.isAlive());
 		NotificationManager notifications = (NotificationManager) Harness.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Harness.waitFor(() -> "Download failed".equals(text(shadowOf(notifications).getNotification(0)))));
+		assertTrue(Harness.waitFor(() -> !worker.isAlive()));
 	}
 
 	private static String text(Notification notification) {

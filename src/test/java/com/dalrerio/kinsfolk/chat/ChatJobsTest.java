@@ -31,6 +31,9 @@ import com.dalrerio.kinsfolk.chat.activity.ConversationListActivity;
 import com.dalrerio.kinsfolk.chat.activity.CropPictureActivity;
 import com.dalrerio.kinsfolk.chat.activity.ImageMessageViewActivity;
 import com.dalrerio.kinsfolk.chat.activity.TranspondActivity;
+import com.dalrerio.kinsfolk.util.FileUtil;
+import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
+import com.umeng.message.PushAgent;
 
 import familyservice.FamilyServer;
 import io.rong.imkit.RongIM;
@@ -245,6 +248,30 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void aPictureThatCannotBeReadOrSavedGivesNoCrop() throws Exception {
+		Intent unreadable = new Intent(Harness.app(), CropPictureActivity.class);
+		unreadable.putExtra("photo_uri", Uri.fromFile(new File(Harness.app().getCacheDir(), "missing.png")));
+		CropPictureActivity crop = Harness.launch(unreadable);
+		assertTrue(crop.isFinishing());
+
+		// the folder the crop is saved in can't be made: a file stands in its place
+		File folder = new File(FileUtil.getFileSavePath());
+		for (File file : folder.listFiles()) {
+			file.delete();
+		}
+		folder.delete();
+		assertTrue(folder.createNewFile());
+		Intent intent = new Intent(Harness.app(), CropPictureActivity.class);
+		intent.putExtra("photo_uri", picture(800, 600));
+		crop = Harness.launch(intent);
+		View screen = crop.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		crop.findViewById(R.id.rc_confrim).performClick();
+		assertTrue(crop.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(crop).getResultCode());
+	}
+
+	@Test
 	public void connectingElsewhereShowsTheDialogWhoseButtonsLogOutOrReconnect() {
 		Harness.tab(tabs, "Chat");
 		ImServer.get().connectElsewhere("u1001");
@@ -258,6 +285,8 @@ public class ChatJobsTest {
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Harness.waitFor(() -> "u1001".equals(client().getCurrentUserId())));
 		assertTrue(Harness.waitFor(() -> badge().getVisibility() == View.VISIBLE && "1".equals(badge().getText().toString())));
+		assertTrue(Harness.waitFor(() -> PushAgent.getInstance(Harness.app()).isEnabled()
+				&& SharedPreferencesUtil.getInstance(Harness.app()).get("isAddAlias", false)));
 
 		ImServer.get().connectElsewhere("u1001");
 		assertTrue(Harness.waitFor(() -> Harness.latestDialog() != dialog && Harness.latestDialog().isShowing()));

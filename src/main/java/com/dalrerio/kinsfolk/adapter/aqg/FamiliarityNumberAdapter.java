@@ -26,6 +26,7 @@ import com.dalrerio.kinsfolk.widget.dialog.LoadingDialog;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 亲情号码Adapter
@@ -58,6 +59,8 @@ public class FamiliarityNumberAdapter extends ArrayListAdapter<FamiliarityNumber
 			holder.handlePhone = (EditText) convertView.findViewById(R.id.handlePhone);
 			holder.handleNameClear = (ImageButton) convertView.findViewById(R.id.handleNameClear);
 			holder.handlePhoneClear = (ImageButton) convertView.findViewById(R.id.handlePhoneClear);
+			holder.handleName.addTextChangedListener(new EditTextWatcher(holder, NAME));
+			holder.handlePhone.addTextChangedListener(new EditTextWatcher(holder, PHONE));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -69,8 +72,6 @@ public class FamiliarityNumberAdapter extends ArrayListAdapter<FamiliarityNumber
 		holder.handleTitle.setTag(mList.get(position).getSerialNo());
 		holder.handleTitle.setText(MessageFormat.format(mContext.getString(R.string.aqg_familiarity_number_title),
 				mList.get(position).getSerialNo()));
-		holder.handleName.addTextChangedListener(new EditTextWatcher(holder, NAME));
-		holder.handlePhone.addTextChangedListener(new EditTextWatcher(holder, PHONE));
 		holder.handleBtn.setOnClickListener(new SaveOnClickListener(holder));
 		holder.handleBtn.setVisibility(View.GONE);// 默认隐藏保存按钮
 		holder.handleNameClear.setVisibility(View.GONE);// 默认隐藏擦除按钮
@@ -177,8 +178,8 @@ public class FamiliarityNumberAdapter extends ArrayListAdapter<FamiliarityNumber
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {			
-			if(holder.handleName.getTag().toString().equals(holder.handleName.getText().toString())
-					&&holder.handlePhone.getTag().toString().equals(holder.handlePhone.getText().toString())){
+			if(Objects.toString(holder.handleName.getTag(), "").equals(holder.handleName.getText().toString())
+					&&Objects.toString(holder.handlePhone.getTag(), "").equals(holder.handlePhone.getText().toString())){
 				holder.handleBtn.setVisibility(View.GONE);
 			}else{				
 				holder.handleBtn.setVisibility(View.VISIBLE);

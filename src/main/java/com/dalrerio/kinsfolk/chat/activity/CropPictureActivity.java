@@ -71,13 +71,18 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 				mBitmap = BitmapUtil.getResizedBitmap(this, uri, 960, 960);
 			} catch (IOException e) {
 				e.printStackTrace();
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 			}
 		} else {
 			finish();
+		}
+		// a photo that can't be read leaves nothing to crop
+		if (mBitmap == null) {
+			finish();
+			return;
 		}
 
 		// The clip view is built only after the first layout pass, when sizes are known. The
@@ -137,25 +142,28 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 	public File saveBitmapFile(Bitmap bitmap) {
 		// The file name is the current time in milliseconds. JPEG quality is 100.
 		File file = new File(FileUtil.getFileSavePath() + "/" + new Date().getTime() + ".jpg");
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		// null when the file can't be written in full
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+				throw new IOException("The picture was not written: " + file);
+			}
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while a gesture is in progress. If clipping yields null, the activity finishes
-		// without a result, so the caller gets RESULT_CANCELED.
+		// Ignored while a gesture is in progress. If clipping yields null or saving fails, the
+		// activity finishes without a result, so the caller gets RESULT_CANCELED.
 		if (v.getId() == R.id.rc_confrim && touchStatus == TouchStatus.NONE) {
 			Bitmap b = getClipBitmap();
-			if (b != null) {
-				Uri cropUri = Uri.fromFile(saveBitmapFile(b));
+			File cropFile = b == null ? null : saveBitmapFile(b);
+			if (cropFile != null) {
+				Uri cropUri = Uri.fromFile(cropFile);
 				Intent data = new Intent();
 				data.putExtra("crop_uri", cropUri);
 				setResult(RESULT_OK, data);

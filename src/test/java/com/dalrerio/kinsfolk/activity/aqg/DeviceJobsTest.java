@@ -241,6 +241,10 @@ public class DeviceJobsTest {
 		assertTrue(!picker.isShowing());
 		assertEquals("Grandpa's watch", text(numbers, R.id.deviceName));
 		assertTrue(Harness.waitFor(() -> !texts(numbers, R.id.listView).contains("Li Ming")));
+		// a slot sent without a name or number, in a row reused from the other watch, can be filled in
+		View first = row(numbers, 0);
+		((EditText) first.findViewById(R.id.handleName)).setText("Wang Fang");
+		assertEquals(View.VISIBLE, first.findViewById(R.id.handleBtn).getVisibility());
 	}
 
 	@Test
