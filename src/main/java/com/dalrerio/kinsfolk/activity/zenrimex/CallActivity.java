@@ -138,6 +138,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         // A cellular call is already active, so this call is ended at once. finish() does not
         // return early: the audio and sensor setup below still runs, and onDestroy undoes it.
         if (callState != TelephonyManager.CALL_STATE_IDLE) {
+            // the line goes to the conversation getDirection would have named
+            targetId = "in".equals(getIntent().getStringExtra("direction"))
+                    ? zenrimexCallManager.getUserId(getIntent().getStringExtra("phone")) : getIntent().getStringExtra("phone");
             zenrimexCallManager.hangUp(1);
             sendStatusMessage(false, "暂时无法接通");
             CallActivity.this.finish();
@@ -269,8 +272,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
             ring();
             mCallSession = RcsCallManager.getInstance().getCallSession(callId);
             // targetId must be the IM user id, because it names the conversation in
-            // sendStatusMessage.
-            targetId = zenrimexCallManager.getRelativealInfo(phone).getUserId();
+            // sendStatusMessage; a caller outside the relatives list has none.
+            targetId = zenrimexCallManager.getUserId(phone);
         } else if ("out".equals(direction)) {
             callView();
             //拔打

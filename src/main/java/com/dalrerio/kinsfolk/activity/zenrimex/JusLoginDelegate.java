@@ -204,10 +204,8 @@ public class JusLoginDelegate {
      */
     public static void login(String userName, String password, String serverIp,
                              String serverRealm, int transportType, int port, int serverType) {
-        // The auth name is the user name. This overload puts serverRealm in the serverIp slot of
-        // the 8-argument version and serverIp in the realm slot. The 6-argument overload below
-        // crosses them the same way, so a call through it ends with each value in its own setter.
-        login(userName, password, userName, serverRealm, serverIp, transportType, port, serverType);
+        // The auth name is the user name.
+        login(userName, password, userName, serverIp, serverRealm, transportType, port, serverType);
     }
 
     /**
@@ -223,7 +221,7 @@ public class JusLoginDelegate {
     public static void login(String userName, String password, String serverIp,
                              String serverRealm, int transportType, int port) {
         // Server type defaults to 0.
-        login(userName, password, serverRealm, serverIp, transportType, port, 0);
+        login(userName, password, serverIp, serverRealm, transportType, port, 0);
     }
 
     /**

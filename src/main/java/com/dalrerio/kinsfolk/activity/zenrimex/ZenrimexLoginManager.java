@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dalrerio.kinsfolk.EagleApplication;
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
+import com.dalrerio.kinsfolk.util.StringUtil;
 import com.zenrimex.rcs.sdk.call.RcsCallSession;
 import com.zenrimex.rcs.sdk.common.NetworkHelper;
 import com.zenrimex.rcs.sdk.listener.RcsLoginListener;
@@ -259,14 +260,10 @@ public class ZenrimexLoginManager {
 			
 			Log.i(TAG, "start register task ");
 			
-			while(sUtil.get("just_account_no", "") == null
-					|| sUtil.get("just_password", "") == null){
-				
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+			// Without the call account's credentials there is nothing to sign in with.
+			if(StringUtil.isNil(sUtil.get("just_account_no", ""))
+					|| StringUtil.isNil(sUtil.get("just_password", ""))){
+				return;
 			}
 			
 			// Credentials come from the preference keys just_account_no and just_password.

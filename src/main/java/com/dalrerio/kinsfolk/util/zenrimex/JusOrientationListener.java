@@ -123,7 +123,7 @@ public class JusOrientationListener extends OrientationEventListener implements
             // just before this step, not the last one reported. For example, a pending 0→3
             // followed by 3→2 arrives as (2, 3).
             if (sHandler.hasMessages(ORIENTATION_CHANGED, callBack)) {
-                sHandler.removeMessages(ORIENTATION_CHANGED);
+                sHandler.removeMessages(ORIENTATION_CHANGED, callBack);
             }
             Message msg = Message.obtain(sHandler);
             msg.what = ORIENTATION_CHANGED;

@@ -45,4 +45,11 @@ public class ZenrimexService extends Service {
         startForeground(1, notification);
     }
 
+    @Override
+    public void onDestroy() {
+        // a stopped service is no longer ready
+        instance = null;
+        super.onDestroy();
+    }
+
 }

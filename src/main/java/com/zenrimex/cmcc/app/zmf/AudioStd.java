@@ -29,7 +29,7 @@ class AudioStd extends Audio {
   private Thread _micThread;
   private int _micRateHz;
   private ByteBuffer _micBuffer;
-  private boolean _recording;
+  private volatile boolean _recording;
   private String _micId;
   private int _sessionId;
 
@@ -38,7 +38,7 @@ class AudioStd extends Audio {
   private int _spkRateHz;
   private ByteBuffer _spkBuffer;
   private byte[] _spkTmpBuf;
-  private boolean _playing;
+  private volatile boolean _playing;
   private String _spkId;
   private AutomaticGainControl _AGC;
   private AcousticEchoCanceler _AEC;
@@ -117,6 +117,13 @@ class AudioStd extends Audio {
     // On failure the fields are cleared so the check at the top does not reject the next
     // inputStart.
     if (_record.getState() != AudioRecord.STATE_INITIALIZED) {
+      _record.release();
+      if (_AEC != null) {
+        _AEC.release();
+      }
+      if (_AGC != null) {
+        _AGC.release();
+      }
       _record = null;
       _AEC = null;
       _AGC = null;
@@ -222,6 +229,15 @@ class AudioStd extends Audio {
     }
     _micThread = null;
     _record = null;
+    // the effects made for this recorder go with it
+    if (_AEC != null) {
+      _AEC.release();
+      _AEC = null;
+    }
+    if (_AGC != null) {
+      _AGC.release();
+      _AGC = null;
+    }
     ZmfAudio.onInputDidStop(inputId);
 
     return 0;
@@ -277,6 +293,7 @@ class AudioStd extends Audio {
     rc = _track;
 
     if (rc.getState() != AudioTrack.STATE_INITIALIZED) {
+      rc.release();
       _track = null;
       ZmfAudio.logError("AudioTrack state !=  STATE_INITIALIZED");
       return -1;

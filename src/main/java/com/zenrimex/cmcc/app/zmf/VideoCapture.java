@@ -112,7 +112,8 @@ abstract class VideoCapture extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        if(_enableRotate != 0 && !_fixedDeviceAngle) {
+        // a device lying flat has no orientation, and the angles stay as they are
+        if(_enableRotate != 0 && !_fixedDeviceAngle && orientation != ORIENTATION_UNKNOWN) {
             boolean change = false;
             // Readings are taken as 360 minus the sensor angle. For example, a sensor reading of
             // 100 becomes 260.

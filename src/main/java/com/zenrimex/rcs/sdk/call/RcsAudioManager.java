@@ -53,6 +53,15 @@ public class RcsAudioManager {
 
     public static void stopAudio() {
         Debug.log(TAG, "stopAudio");
+        // Focus and mode are given back at once, not in the task, so that a startAudio right
+        // after this keeps the mode and focus it sets.
+        if (sAudioManager != null) {
+            sAudioManager.abandonAudioFocus(null);
+            // Puts the audio mode back to normal when the call audio stops.
+            if (sAudioManager.getMode() != AudioManager.MODE_NORMAL) {
+                sAudioManager.setMode(AudioManager.MODE_NORMAL);
+            }
+        }
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -60,11 +69,6 @@ public class RcsAudioManager {
                     if (sAudioManager != null) {
                         ZmfAudio.outputStopAll();
                         ZmfAudio.inputStopAll();
-                        sAudioManager.abandonAudioFocus(null);
-                        // Puts the audio mode back to normal when the call audio stops.
-                        if (sAudioManager.getMode() != AudioManager.MODE_NORMAL) {
-                            sAudioManager.setMode(AudioManager.MODE_NORMAL);
-                        }
                     }
                 }
                 return null;

@@ -470,8 +470,11 @@ public class RcsCallSession {
                 sids.append(";");
             }
             sids.append(((RcsCallSession)mgr.getListCallSessions().get(i)).getCallId());
-            // addAll does not skip numbers already in this list, unlike addCallNumber.
-            mCallNumbers.addAll(((RcsCallSession)mgr.getListCallSessions().get(i)).mCallNumbers);
+            // addAll does not skip numbers already in this list, unlike addCallNumber, so this
+            // session's own numbers are not added again.
+            if (mgr.getListCallSessions().get(i) != this) {
+                mCallNumbers.addAll(((RcsCallSession)mgr.getListCallSessions().get(i)).mCallNumbers);
+            }
         }
         int cookie;
         Debug.log(TAG, "MtcConf_merge");

@@ -28,9 +28,9 @@ public class RcsVideoCallProvider {
 
     private int mCameraType = 0;
     /**
-     * The id starts at 0, not -1, so the -1 guards below pass until setSessId is called.
+     * The id starts at -1, so the -1 guards below hold until setSessId is called.
      */
-    private int mSessId;
+    private int mSessId = -1;
 
     /**
      * Initializes.
@@ -54,18 +54,18 @@ public class RcsVideoCallProvider {
             MtcNumber captureHeight = new MtcNumber();
             MtcNumber captureFps = new MtcNumber();
             MtcMedia.Mtc_MdmGetCaptureParms(captureWidth, captureHeight, captureFps);
-            // Type 0 ends up capturing from the front camera and type 1 from the back one, at
-            // fixed 1280x720 and 30 fps.
+            // Type 0 ends up capturing from the front camera and type 1 from the back one, with the
+            // media engine's capture parameters.
             switch (type) {
                 case 0:
                     // 后面,切换到前面
                     ZmfVideo.captureStop(ZmfVideo.CaptureBack);
-                    ZmfVideo.captureStart(ZmfVideo.CaptureFront, 1280, 720, 30);
+                    ZmfVideo.captureStart(ZmfVideo.CaptureFront, captureWidth.getValue(), captureHeight.getValue(), captureFps.getValue());
                     break;
                 case 1:
                     // 前面,切换到后面
                     ZmfVideo.captureStop(ZmfVideo.CaptureFront);
-                    ZmfVideo.captureStart(ZmfVideo.CaptureBack, 1280, 720, 30);
+                    ZmfVideo.captureStart(ZmfVideo.CaptureBack, captureWidth.getValue(), captureHeight.getValue(), captureFps.getValue());
                     break;
                 default:
                     break;

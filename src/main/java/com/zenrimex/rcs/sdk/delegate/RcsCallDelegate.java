@@ -373,10 +373,8 @@ public class RcsCallDelegate {
             @Override
             public void mtcCallCbTrsfAcpt(int dwSessId) {
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                // State 8 is set only when a listener exists. Without a listener the session state
-                // is left unchanged.
+                session.setState(8);
                 if (session.getListener() != null) {
-                    session.setState(8);
                     session.getListener().callSessionUpdated(session);
                 }
 
@@ -653,7 +651,8 @@ public class RcsCallDelegate {
                 } else {
                     HashMap<String, Integer> cookie = (HashMap<String, Integer>)
                             MtcConf.Mtc_ConfGetCookie(dwConfId);
-                    Integer confType = cookie.get("conf_create_type");
+                    // a conference started plainly carries no cookie, and fails as a new one
+                    Integer confType = cookie == null ? RcsCallDefines.CONF_CREATE_TYPE_NEW : cookie.get("conf_create_type");
                     if (confType.equals(RcsCallDefines.CONF_CREATE_TYPE_NEW)) {
                         // A new conference that never connected gets state -1, overriding the 9
                         // set above.

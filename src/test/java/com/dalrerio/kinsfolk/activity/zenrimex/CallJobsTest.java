@@ -35,6 +35,7 @@ import com.zenrimex.cmcc.app.lemon.MtcCliHelper;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
 import com.zenrimex.cmcc.app.zmf.ZmfAudio;
 import com.zenrimex.cmcc.app.zmf.ZmfVideo;
+import com.zenrimex.rcs.sdk.call.RcsAudioManager;
 import com.zenrimex.rcs.sdk.listener.RcsLoginListener;
 import com.zenrimex.rcs.sdk.manager.RcsLoginManager;
 
@@ -172,16 +173,45 @@ public class CallJobsTest {
 	}
 
 	@Test
-	public void aWrongCallPasswordFailsOnceWithoutRetrying() {
+	public void aWrongCallPasswordFailsOnceWithoutRetryingAndNoneIsNotTried() {
 		Harness.logIn("13800000001", "123456");
-		EagleApplication.getInstance().getSharedPreferencesUtil().set("just_password", "wrong");
+		EagleApplication.getInstance().getSharedPreferencesUtil().set("just_password", "");
 		ZenrimexLoginManager manager = pastTheLicence();
 		List<Integer> states = recordStates();
+		manager.login();
+		Harness.settle();
+		assertEquals(Arrays.asList(), states);
+
+		EagleApplication.getInstance().getSharedPreferencesUtil().set("just_password", "wrong");
 		manager.login();
 		Harness.settle();
 
 		assertEquals(Arrays.asList(MtcCliConstants.MTC_REG_STATE_REGING, MtcCliConstants.MTC_REG_STATE_IDLE), states);
 		assertFalse(manager.isRegistered());
+	}
+
+	@Test
+	public void signingInWithAServerAndARealmWritesEachToItsSetting() {
+		pastTheLicence();
+		JusLoginDelegate.login("2001001", "pw2001001", "sip.family.example", "family.example", 0, 7368, 0);
+		assertEquals("sip.family.example", engineSetting("SipRegIp"));
+		assertEquals("family.example", engineSetting("SipRegRealm"));
+	}
+
+	private static Object engineSetting(String key) {
+		return ReflectionHelpers.callStaticMethod(MtcEngine.class, "get",
+				ReflectionHelpers.ClassParameter.from(String.class, key), ReflectionHelpers.ClassParameter.from(Object.class, null));
+	}
+
+	@Test
+	public void aCallThatBeginsAsTheLastOneEndsKeepsItsAudioMode() {
+		pastTheLicence();
+		RcsAudioManager.startAudio(Harness.app());
+		RcsAudioManager.stopAudio();
+		RcsAudioManager.startAudio(Harness.app());
+		assertTrue(Harness.waitFor(() -> !ZmfAudio.startedOutputs().isEmpty()));
+		Harness.settle();
+		assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio().getMode());
 	}
 
 	@Test
@@ -273,6 +303,16 @@ public class CallJobsTest {
 		assertTrue(visible(call, R.id.zenrimex_chronometer));
 		assertTrue(visible(call, R.id.zenrimex_layout_hang_up));
 		assertEquals(null, ReflectionHelpers.getStaticField(JusRingUtils.class, "sPlayer"));
+	}
+
+	@Test
+	public void aCallFromOutsideTheRelativesRingsToo() {
+		signedIn("13800000001", "123456");
+		assertTrue(MtcEngine.callIn("2009999") > 0);
+		CallActivity call = Harness.follow();
+		Harness.settle();
+		assertFalse(call.isFinishing());
+		assertTrue(visible(call, R.id.zenrimex_layout_accept));
 	}
 
 	@Test
