@@ -26,11 +26,13 @@ import android.widget.TextView;
 import com.dalrerio.kinsfolk.EagleApplication;
 import com.dalrerio.kinsfolk.Harness;
 import com.dalrerio.kinsfolk.R;
+import com.dalrerio.kinsfolk.activity.EagleTabHost;
 import com.dalrerio.kinsfolk.activity.HomeActivity;
 import com.dalrerio.kinsfolk.util.MediaPlayerUtil;
 import com.dalrerio.kinsfolk.util.zenrimex.JusRingUtils;
 import com.zenrimex.cmcc.app.avatar.ZpandTimer;
 import com.zenrimex.cmcc.app.lemon.MtcCliConstants;
+import com.zenrimex.cmcc.app.lemon.MtcCliDb;
 import com.zenrimex.cmcc.app.lemon.MtcCliHelper;
 import com.zenrimex.cmcc.app.lemon.MtcEngine;
 import com.zenrimex.cmcc.app.zmf.ZmfAudio;
@@ -99,9 +101,20 @@ public class CallJobsTest {
 		return manager;
 	}
 
+	/**
+	 * Logs in to the app, and waits for the login's own work: its call sign-in (which the licence
+	 * refuses) and the relatives list.
+	 */
+	private static EagleTabHost loggedIn(String phone, String password) {
+		EagleTabHost tabs = Harness.logIn(phone, password);
+		assertTrue(Harness.waitFor(() -> !MtcCliDb.Mtc_CliDbGetUserName().isEmpty()
+				&& ZenrimexCallManager.getInstance().getOutCallNum("box01") != null));
+		return tabs;
+	}
+
 	/** Logs in to the app, and signs in to the call service behind the gate. */
 	private static HomeActivity signedIn(String phone, String password) {
-		HomeActivity home = Harness.tab(Harness.logIn(phone, password), "Home");
+		HomeActivity home = Harness.tab(loggedIn(phone, password), "Home");
 		ZenrimexLoginManager manager = pastTheLicence();
 		manager.login();
 		assertTrue(Harness.waitFor(manager::isRegistered));
@@ -174,7 +187,7 @@ public class CallJobsTest {
 
 	@Test
 	public void aWrongCallPasswordFailsOnceWithoutRetryingAndNoneIsNotTried() {
-		Harness.logIn("13800000001", "123456");
+		loggedIn("13800000001", "123456");
 		EagleApplication.getInstance().getSharedPreferencesUtil().set("just_password", "");
 		ZenrimexLoginManager manager = pastTheLicence();
 		List<Integer> states = recordStates();
@@ -196,6 +209,8 @@ public class CallJobsTest {
 		JusLoginDelegate.login("2001001", "pw2001001", "sip.family.example", "family.example", 0, 7368, 0);
 		assertEquals("sip.family.example", engineSetting("SipRegIp"));
 		assertEquals("family.example", engineSetting("SipRegRealm"));
+		JusLoginDelegate.logout();
+		Harness.settle();
 	}
 
 	private static Object engineSetting(String key) {
@@ -212,6 +227,8 @@ public class CallJobsTest {
 		assertTrue(Harness.waitFor(() -> !ZmfAudio.startedOutputs().isEmpty()));
 		Harness.settle();
 		assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio().getMode());
+		RcsAudioManager.stopAudio();
+		assertTrue(Harness.waitFor(() -> ZmfAudio.startedOutputs().isEmpty()));
 	}
 
 	@Test
@@ -313,6 +330,8 @@ public class CallJobsTest {
 		Harness.settle();
 		assertFalse(call.isFinishing());
 		assertTrue(visible(call, R.id.zenrimex_layout_accept));
+		click(call, R.id.zenrimex_accept_hang_up);
+		Harness.close(call);
 	}
 
 	@Test
