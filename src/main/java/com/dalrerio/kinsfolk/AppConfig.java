@@ -154,7 +154,7 @@ public class AppConfig {
 	 * 服务申请地址
 	 */
 	public static final String APPLY_SERVICE_URL = SERVICE_URL
-			+ "/qs/html/applyservice.html";
+			+ "qs/html/applyservice.html";
 	/**
 	 * 申请服务 自动留言
 	 */

@@ -629,6 +629,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         protected void onProgressUpdate(EagleException... values) {
             super.onProgressUpdate(values);
+            ToastUtil.showDefaultToastLong(HomeActivity.this, values[0].getMessage());
         }
     }
 }

@@ -49,7 +49,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -369,13 +369,12 @@ public class MineActivity extends BaseActivity {
 			case 3:
 				if (resultCode == RESULT_OK) {
 					Bitmap bitMap = null;
-					try {
-						InputStream inputStream = getContentResolver().openInputStream(tempUri);
+					try (InputStream inputStream = getContentResolver().openInputStream(tempUri)) {
 						bitMap = BitmapFactory.decodeStream(inputStream);
 						if (bitMap != null) {
 							setPicToView(bitMap);
 						}
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
@@ -560,6 +559,7 @@ public class MineActivity extends BaseActivity {
 				str = mGsonToString;
 			} catch (EagleException e) {
 				e.printStackTrace();
+				publishProgress(e);
 			}
 			return str;
 		}

@@ -33,7 +33,8 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class MyRecordActivity extends BaseWebViewActivity {
 	private MyRecordActivity mActivity;
@@ -125,12 +126,12 @@ public class MyRecordActivity extends BaseWebViewActivity {
 			break;
 		case 3:
 			if (resultCode == RESULT_OK) {
-				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(tempUri));
+				try (InputStream inputStream = getContentResolver().openInputStream(tempUri)) {
+					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					if (bitmap != null) {
 						setPicToView(bitmap);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

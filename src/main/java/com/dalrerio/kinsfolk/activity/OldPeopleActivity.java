@@ -30,7 +30,8 @@ import com.dalrerio.kinsfolk.widget.jsbridge.WVJBWebViewClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 我的老人
@@ -195,13 +196,13 @@ public class OldPeopleActivity extends BaseWebViewActivity {
                 break;
             case 3:
                 if (resultCode == RESULT_OK) {
-                    try {
-                        Bitmap photo = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(tempUri));
+                    try (InputStream inputStream = this.getContentResolver().openInputStream(tempUri)) {
+                        Bitmap photo = BitmapFactory.decodeStream(inputStream);
 
                         if (photo != null) {
                             setPicToView(photo);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

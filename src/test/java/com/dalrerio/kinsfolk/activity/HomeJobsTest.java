@@ -173,7 +173,7 @@ public class HomeJobsTest {
 		ApplayServiceActivity apply = Harness.follow();
 		WebView page = (WebView) apply.findViewById(R.id.webView);
 		String token = SharedPreferencesUtil.getInstance(Harness.app()).get("Token", "");
-		assertEquals("https://box.family-service.example/thefamily_server//qs/html/applyservice.html?userId=k1001&ver=10802&Token="
+		assertEquals("https://box.family-service.example/thefamily_server/qs/html/applyservice.html?userId=k1001&ver=10802&Token="
 				+ token, shadowOf(page).getLastLoadedUrl());
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://box.family-service.example/qs/html/automaticremind.html");
