@@ -138,7 +138,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         // A cellular call is already active, so this call is ended at once. finish() does not
         // return early: the audio and sensor setup below still runs, and onDestroy undoes it.
         if (callState != TelephonyManager.CALL_STATE_IDLE) {
-            // the line goes to the conversation getDirection would have named
+            // the line goes to the relative's conversation: an outgoing call names it by user id,
+            // an incoming one by the caller's call account
             targetId = "in".equals(getIntent().getStringExtra("direction"))
                     ? zenrimexCallManager.getUserId(getIntent().getStringExtra("phone")) : getIntent().getStringExtra("phone");
             zenrimexCallManager.hangUp(1);
