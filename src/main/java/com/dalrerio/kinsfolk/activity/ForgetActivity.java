@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrerio.kinsfolk.R;
+import com.dalrerio.kinsfolk.dto.Result;
 import com.dalrerio.kinsfolk.dto.forget.KinsfolkPhoneNumberInfo;
 import com.dalrerio.kinsfolk.dto.forget.OKinsfolkInfo;
 import com.dalrerio.kinsfolk.dto.forget.OVerifyVerificationCodeAndModifyPasswordInfo;
@@ -195,7 +196,7 @@ public class ForgetActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			mLoadingDialog.dismiss();
 			if (StringUtil.isNotNil(result)) {
-				com.dalrerio.kinsfolk.dto.Result resultInfo = GsonUtil.gsonToBean(result, com.dalrerio.kinsfolk.dto.Result.class);
+				Result resultInfo = GsonUtil.gsonToBean(result, Result.class);
 				if (resultInfo.getCode().equals("Sucess")) {
 					// 请求成功
 					OKinsfolkInfo value = GsonUtil.gsonToBean(resultInfo.getValue().toString(), OKinsfolkInfo.class);
@@ -245,7 +246,7 @@ public class ForgetActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			mLoadingDialog.dismiss();
 			if (StringUtil.isNotNil(result)) {
-				com.dalrerio.kinsfolk.dto.Result resultInfo = GsonUtil.gsonToBean(result, com.dalrerio.kinsfolk.dto.Result.class);
+				Result resultInfo = GsonUtil.gsonToBean(result, Result.class);
 				if (resultInfo.getCode().equals("Sucess")) {
 					// 请求成功
 					OKinsfolkLoginInfo value = GsonUtil.gsonToBean(resultInfo.getValue().toString(), OKinsfolkLoginInfo.class);
@@ -298,7 +299,7 @@ public class ForgetActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			mLoadingDialog.dismiss();
 			if (StringUtil.isNotNil(result)) {
-				com.dalrerio.kinsfolk.dto.Result resultInfo = GsonUtil.gsonToBean(result, com.dalrerio.kinsfolk.dto.Result.class);
+				Result resultInfo = GsonUtil.gsonToBean(result, Result.class);
 				if (resultInfo.getCode().equals("Sucess")) {
 					// 请求成功
 					OVerifyVerificationCodeAndModifyPasswordInfo value = GsonUtil.gsonToBean(resultInfo.getValue().toString(), OVerifyVerificationCodeAndModifyPasswordInfo.class);

@@ -9,6 +9,7 @@ import android.media.audiofx.Visualizer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrerio.kinsfolk.R;
+import com.dalrerio.kinsfolk.dto.Result;
 import com.dalrerio.kinsfolk.dto.commitremind.CommitRemindInfo;
 import com.dalrerio.kinsfolk.dto.login.FamilyInfo;
 import com.dalrerio.kinsfolk.listener.MediaPlayerOnCompletionListener;
@@ -451,7 +453,7 @@ public class SoundRecordingActivity extends BaseActivity {
     audioTimer.schedule(new TimerTask() {
 
       public void run() {
-        android.os.Message message = new android.os.Message();
+        Message message = new Message();
         message.what = 2;
         handler.sendMessage(message);
       }
@@ -465,7 +467,7 @@ public class SoundRecordingActivity extends BaseActivity {
     wareTimer.schedule(new TimerTask() {
 
       public void run() {
-        android.os.Message message = new android.os.Message();
+        Message message = new Message();
         message.what = 3;
         handler.sendMessage(message);
       }
@@ -483,7 +485,7 @@ public class SoundRecordingActivity extends BaseActivity {
       audioTimer.cancel();
       audioTimer = null;
 
-      android.os.Message message = new android.os.Message();
+      Message message = new Message();
       message.what = 4;
       handler.sendMessage(message);
     }
@@ -536,7 +538,7 @@ public class SoundRecordingActivity extends BaseActivity {
   private Handler handler = new Handler() {
 
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
       if (msg.what == 2) {
         audioTime++;
 
@@ -584,35 +586,34 @@ public class SoundRecordingActivity extends BaseActivity {
     }
   };
 
-  private class GetConfigurationTask extends AsyncTask<String, EagleException,
-      com.dalrerio.kinsfolk.dto.Result> {
+  private class GetConfigurationTask extends AsyncTask<String, EagleException, Result> {
 
     @Override
-    protected com.dalrerio.kinsfolk.dto.Result doInBackground(String... params) {
-      com.dalrerio.kinsfolk.dto.Result result = null;
+    protected Result doInBackground(String... params) {
+      Result result = null;
 
       try {
         String response = HttpUtil
             .getRequest(
                 "https://box.service.example/thefamily_server/json/thefamilybox/getConfiguration", "");
         result = GsonUtil.gsonToBean(response,
-            com.dalrerio.kinsfolk.dto.Result.class);
+            Result.class);
       } catch (EagleException e) {
         e.printStackTrace();
-        result = new com.dalrerio.kinsfolk.dto.Result("Other", e.getMessage());
+        result = new Result("Other", e.getMessage());
       }
 
       return result;
     }
 
     @Override
-    protected void onPostExecute(com.dalrerio.kinsfolk.dto.Result result) {
+    protected void onPostExecute(Result result) {
 
       if (result != null && "Sucess".equals(result.getCode())) {
-        List<com.dalrerio.kinsfolk.dto.Result> results = GsonUtil.gsonToList(
-            result.getValue().toString(), com.dalrerio.kinsfolk.dto.Result.class);
+        List<Result> results = GsonUtil.gsonToList(
+            result.getValue().toString(), Result.class);
 
-        for (com.dalrerio.kinsfolk.dto.Result res : results) {
+        for (Result res : results) {
           if (res.getCode().equals("BoxDayTime")) {
             mBoxDayTime = res.getValue().toString();
           } else if (res.getCode().equals("BoxNightTime")) {
@@ -625,12 +626,11 @@ public class SoundRecordingActivity extends BaseActivity {
     }
   }
 
-  private class CommitRemindTask extends AsyncTask<String, EagleException,
-      com.dalrerio.kinsfolk.dto.Result> {
+  private class CommitRemindTask extends AsyncTask<String, EagleException, Result> {
 
     @Override
-    protected com.dalrerio.kinsfolk.dto.Result doInBackground(String... params) {
-      com.dalrerio.kinsfolk.dto.Result result;
+    protected Result doInBackground(String... params) {
+      Result result;
 
       try {
         CommitRemindInfo commitRemindInfo = new CommitRemindInfo(sUtil.get(
@@ -640,17 +640,17 @@ public class SoundRecordingActivity extends BaseActivity {
             "https://box.service.example/thefamily_server/json/kinsfolk/services/usage/commitRemind",
             GsonUtil.beanToGson(commitRemindInfo));
         result = GsonUtil.gsonToBean(response,
-            com.dalrerio.kinsfolk.dto.Result.class);
+            Result.class);
       } catch (EagleException e) {
         e.printStackTrace();
-        result = new com.dalrerio.kinsfolk.dto.Result("Other", e.getMessage());
+        result = new Result("Other", e.getMessage());
       }
 
       return result;
     }
 
     @Override
-    protected void onPostExecute(com.dalrerio.kinsfolk.dto.Result result) {
+    protected void onPostExecute(Result result) {
 
       mLoadingDialog.dismiss();
       if (result != null) {
@@ -688,17 +688,16 @@ public class SoundRecordingActivity extends BaseActivity {
     }
   }
 
-  private class UploadTask extends AsyncTask<String, EagleException,
-      com.dalrerio.kinsfolk.dto.Result> {
+  private class UploadTask extends AsyncTask<String, EagleException, Result> {
 
     @Override
-    protected com.dalrerio.kinsfolk.dto.Result doInBackground(String... params) {
+    protected Result doInBackground(String... params) {
       String url = "http://203.0.113.10:8080/resourceManage/fileUpload?token=" + sUtil.get("Token", "") + "&type=amr&id=11";
       return HttpUtil.upload(url, params[0]);
     }
 
     @Override
-    protected void onPostExecute(com.dalrerio.kinsfolk.dto.Result result) {
+    protected void onPostExecute(Result result) {
 
       mLoadingDialog.dismiss();
       if (result != null) {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private HomeActivity mActivity;
 	private LinearLayout mAdd;
 	private LinearLayout mPhone;
