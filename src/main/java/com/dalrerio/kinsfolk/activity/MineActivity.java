@@ -483,8 +483,7 @@ public class MineActivity extends BaseActivity {
 			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/encryptlogin";
 			// 请求数据
 			try {
-				String mGsonToString = HttpUtil.getRequest(url, GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0], MD5.encryption(params[1]), "Sample_Android")));
-				str = mGsonToString;
+				str = HttpUtil.getRequest(url, GsonUtil.beanToGson(new KinsfolkLoginInfo(params[0], MD5.encryption(params[1]), "Sample_Android")));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);
@@ -555,8 +554,7 @@ public class MineActivity extends BaseActivity {
 			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/kinsfolkinfo";
 			// 请求数据
 			try {
-				String mGsonToString = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new KinsfolkInfo(params[0])));
-				str = mGsonToString;
+				str = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new KinsfolkInfo(params[0])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);
@@ -615,8 +613,7 @@ public class MineActivity extends BaseActivity {
 			String url = "https://service.example/thefamily_server/json/kinsfolk/customer/kinsfolk/modifyPhoto";
 			// 请求数据
 			try {
-				String mGsonToString = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new ModifyPhotoInfo(params[0], params[1])));
-				str = mGsonToString;
+				str = HttpUtil.getRequestByToken(url, GsonUtil.beanToGson(new ModifyPhotoInfo(params[0], params[1])));
 			} catch (EagleException e) {
 				e.printStackTrace();
 				publishProgress(e);

@@ -62,8 +62,7 @@ public class OldPeopleActivity extends BaseWebViewActivity {
         getHeaderLayout().getLeftText().setText(R.string.common_return);
         getHeaderLayout().getRightText().setText(R.string.common_add);
         getHeaderLayout().getRightText().setPadding(getHeaderLayout().getRightText().getPaddingLeft(), getHeaderLayout().getRightText().getPaddingTop(), getHeaderLayout().getRightText().getPaddingRight() + 20, getHeaderLayout().getRightText().getPaddingBottom());
-        String urlString = "https://server.example/thefamily_server/qs/html/oldpeoplemsg.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
-        loadUrl(urlString);
+        loadUrl("https://server.example/thefamily_server/qs/html/oldpeoplemsg.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
     }
 
     @Override
@@ -231,7 +230,7 @@ public class OldPeopleActivity extends BaseWebViewActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             newPhoto.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] buffer = baos.toByteArray();
-            new ModifyServiceUserPhotoTask().execute(new String[]{serviceUserId, "data:image/jpeg;base64," + Base64.encodeToString(buffer, Base64.DEFAULT)});
+            new ModifyServiceUserPhotoTask().execute(serviceUserId, "data:image/jpeg;base64," + Base64.encodeToString(buffer, Base64.DEFAULT));
             newPhoto.recycle();
         }
     }

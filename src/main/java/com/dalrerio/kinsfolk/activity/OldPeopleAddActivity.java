@@ -28,8 +28,7 @@ public class OldPeopleAddActivity extends BaseWebViewActivity {
 
         getHeaderLayout().getLeftImage().setImageResource(R.drawable.header_left);
         getHeaderLayout().getLeftText().setText(R.string.common_return);
-        String urlString = "https://server.example/thefamily_server/qs/html/oldpeopleAdd.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", "");
-        loadUrl(urlString);
+        loadUrl("https://server.example/thefamily_server/qs/html/oldpeopleAdd.html?userId=" + sUtil.get("kinsfolkId", "") + "&Token=" + sUtil.get("Token", ""));
     }
 
     @Override

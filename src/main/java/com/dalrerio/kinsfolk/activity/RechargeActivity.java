@@ -76,8 +76,6 @@ public class RechargeActivity extends BaseActivity
 			// own string resource; any other status shows nothing.
 			case SDK_ALIPAY_FLAG:
 				PayResult result = new PayResult((String) msg.obj);
-
-				result.getResult();
 				String status = result.getResultStatus();
 
 				if (TextUtils.equals(status, "9000"))

@@ -130,8 +130,8 @@ public class BindingDeviceActivity extends BaseActivity {
 					} else if (StringUtil.isNil(simPhone)) {
 						ToastUtil.showDefaultToastLong(mActivity, R.string.aqg_bind_phoneno_empty);
 					} else {
-						new DeivceActiveTask().execute(new String[] { validateNo, familyId, sUtil.get("kinsfolkId", ""), simPhone,
-								simPhoneName });
+						new DeivceActiveTask().execute(validateNo, familyId, sUtil.get("kinsfolkId", ""), simPhone,
+								simPhoneName);
 					}
 				}
 			}

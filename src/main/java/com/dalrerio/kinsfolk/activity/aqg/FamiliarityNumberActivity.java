@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
@@ -87,8 +86,7 @@ public class FamiliarityNumberActivity extends BaseActivity {
 			}
 		});
 
-		ViewParent parent = mDeviceName.getParent().getParent();
-		RelativeLayout relativeLayout = (RelativeLayout) parent;
+		RelativeLayout relativeLayout = (RelativeLayout) mDeviceName.getParent().getParent();
 		relativeLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -128,12 +126,10 @@ public class FamiliarityNumberActivity extends BaseActivity {
 	private void updateListView(int position) {
 		if (CollectionUtil.isNotNil(deviceInfos)) {
 			if (deviceInfos.size() == 1) {
-				ViewParent v = mDeviceName.getParent().getParent().getParent();
-				RelativeLayout relativeLayout = (RelativeLayout) v;
+				RelativeLayout relativeLayout = (RelativeLayout) mDeviceName.getParent().getParent().getParent();
 				relativeLayout.setVisibility(View.GONE);
 			} else {
-				ViewParent v = mDeviceName.getParent().getParent().getParent();
-				RelativeLayout relativeLayout = (RelativeLayout) v;
+				RelativeLayout relativeLayout = (RelativeLayout) mDeviceName.getParent().getParent().getParent();
 				relativeLayout.setVisibility(View.VISIBLE);
 			}
 			

@@ -37,9 +37,7 @@ public abstract class DatabindBaseAdatper<D extends ViewDataBinding> extends Rec
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        // The cast holds because every holder here is built in onCreateViewHolder from the
-        // layoutId() binding.
-        initView((D)holder.viewRoot, position);
+        initView(holder.viewRoot, position);
     }
 
     @Override
