@@ -38,7 +38,7 @@ public class EagleTabHost extends BaseTabActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case AppConstantNames.IM_UNREAD_COUNT:
 				if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null && RongIM.getInstance().getRongIMClient().getTotalUnreadCount() > 0) {
 					if (RongIM.getInstance().getRongIMClient().getTotalUnreadCount() > 99) {
 						mChatBadgeView.setText("99+");
@@ -50,7 +50,7 @@ public class EagleTabHost extends BaseTabActivity {
 					mChatBadgeView.hide();
 				}
 				break;
-			case 2:
+			case AppConstantNames.TAB_CHECKED_INDEX:
 				String tab_name = (String) msg.obj;
 
 				int currentSelectedId = 0;
@@ -99,12 +99,12 @@ public class EagleTabHost extends BaseTabActivity {
 			if ((intent.getAction().equals("com.dalrerio.kinsfolk.im.unread"))) {
 				Log.i(TAG, "broadcastReceiver->" + intent.getAction());
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = AppConstantNames.IM_UNREAD_COUNT;
 				mTabHandle.sendMessage(msg);
 			} else if ((intent.getAction().equals("com.dalrerio.kinsfolk.tab.checked"))) {
 				Log.i(TAG, "broadcastReceiver->" + intent.getAction() + ";check_name->" + intent.getStringExtra("tab_name"));
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = AppConstantNames.TAB_CHECKED_INDEX;
 				msg.obj = intent.getStringExtra("tab_name");
 				mTabHandle.sendMessage(msg);
 			}
@@ -121,7 +121,7 @@ public class EagleTabHost extends BaseTabActivity {
 		filter_dynamic.addAction("com.dalrerio.kinsfolk.im.unread");
 		registerReceiver(broadcastReceiver, filter_dynamic);
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = AppConstantNames.IM_UNREAD_COUNT;
 		mTabHandle.sendMessage(msg);
 
 		// 接收消息
@@ -132,7 +132,7 @@ public class EagleTabHost extends BaseTabActivity {
 		String tabName = getIntent().getStringExtra("tab_name");
 
 		Message tabMessage = new Message();
-		tabMessage.what = 2;
+		tabMessage.what = AppConstantNames.TAB_CHECKED_INDEX;
 		tabMessage.obj = StringUtil.isNil(tabName) ? "Home" : tabName;
 		mTabHandle.sendMessage(tabMessage);
 

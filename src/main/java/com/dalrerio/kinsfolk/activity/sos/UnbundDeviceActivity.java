@@ -67,7 +67,7 @@ public class UnbundDeviceActivity extends BaseActivity{
         unbundDeviceAdapter = new UnbundDeviceAdapter(mDeviceInfoList,this);
         mRecyclerView.setAdapter(unbundDeviceAdapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
     }
 
     @Override
@@ -91,21 +91,21 @@ public class UnbundDeviceActivity extends BaseActivity{
             return R.layout.adapter_device_item;
         }
         @Override
-        public void initView(AdapterDeviceItemBinding view, final int postion) {
-            view.tvName.setText(mDeviceInfoList.get(postion).getSimPhoneName());
-            view.tvPhone.setText(mDeviceInfoList.get(postion).getSimPhone());
+        public void initView(AdapterDeviceItemBinding view, final int position) {
+            view.tvName.setText(mDeviceInfoList.get(position).getSimPhoneName());
+            view.tvPhone.setText(mDeviceInfoList.get(position).getSimPhone());
             view.llContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeDialog(postion);
+                    removeDialog(position);
                 }
             });
         }
 
-        private void removeDialog(final int postion) {
+        private void removeDialog(final int position) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle("您正在解除绑定");
-            builder.setMessage("要解除"+mDeviceInfoList.get(postion).getSimPhone()+"吗？");
+            builder.setMessage("要解除"+mDeviceInfoList.get(position).getSimPhone()+"吗？");
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -115,15 +115,15 @@ public class UnbundDeviceActivity extends BaseActivity{
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    new DeviceTask(postion).execute(sUtil.get("kinsfolkId",""),
-                            mDeviceInfoList.get(postion).getImei(),mDeviceInfoList.get(postion).getFamilyId());
+                    new DeviceTask(position).execute(sUtil.get("kinsfolkId",""),
+                            mDeviceInfoList.get(position).getImei(),mDeviceInfoList.get(position).getFamilyId());
                 }
             });
             builder.show();
         }
 
-        public void removeDevice(int postion) {
-            mDeviceInfoList.remove(postion);
+        public void removeDevice(int position) {
+            mDeviceInfoList.remove(position);
             this.notifyDataSetChanged();      //更新数据
         }
     }
@@ -134,8 +134,8 @@ public class UnbundDeviceActivity extends BaseActivity{
     private class DeviceTask extends AsyncTask<String, EagleException, String> {
         private DeviceInfo device;
 
-        public DeviceTask(int postion) {
-            this.device = mDeviceInfoList.get(postion);
+        public DeviceTask(int position) {
+            this.device = mDeviceInfoList.get(position);
         }
 
         @Override
@@ -162,12 +162,12 @@ public class UnbundDeviceActivity extends BaseActivity{
         @Override
         protected void onPostExecute(String result) {
             if (StringUtil.isNotNil(result)) {
-                Result result1 = GsonUtil.gsonToBean(result, Result.class);
-                if (result1.getCode().equals("Sucess")) {
+                Result resultInfo = GsonUtil.gsonToBean(result, Result.class);
+                if (resultInfo.getCode().equals("Sucess")) {
                     unbundDeviceAdapter.removeDevice(mDeviceInfoList.indexOf(device));  //删除当前列表的item信息
-                    ToastUtil.showDefaultToastLong(mActivity,result1.getValue().toString());
+                    ToastUtil.showDefaultToastLong(mActivity,resultInfo.getValue().toString());
                 }else{
-                    ToastUtil.showDefaultToastLong(mActivity, result1.getValue().toString());
+                    ToastUtil.showDefaultToastLong(mActivity, resultInfo.getValue().toString());
                 }
             }
             super.onPostExecute(result);
