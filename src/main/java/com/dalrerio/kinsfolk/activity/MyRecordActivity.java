@@ -245,10 +245,10 @@ public class MyRecordActivity extends BaseWebViewActivity {
 			if (StringUtil.isNotNil(result)) {
 				Result r = GsonUtil.gsonToBean(result, Result.class);
 				if (r.getCode().equals("Sucess")) {
-					OKinsfolkInfo okinsf = GsonUtil.gsonToBean(r.getValue().toString(), OKinsfolkInfo.class);
-					sUtil.set("IM_PROTRAITURL", okinsf.getKinsfolkPhotoUrl());
+					OKinsfolkInfo oKinsfolkInfo = GsonUtil.gsonToBean(r.getValue().toString(), OKinsfolkInfo.class);
+					sUtil.set("IM_PROTRAITURL", oKinsfolkInfo.getKinsfolkPhotoUrl());
 					RongIM.getInstance().setCurrentUserInfo(
-							new UserInfo(sUtil.get("IM_USERID", ""), sUtil.get("IM_USERNAME", ""), Uri.parse(okinsf.getKinsfolkPhotoUrl())));
+							new UserInfo(sUtil.get("IM_USERID", ""), sUtil.get("IM_USERNAME", ""), Uri.parse(oKinsfolkInfo.getKinsfolkPhotoUrl())));
 				} else {
 					ToastUtil.showDefaultToastLong(mActivity, r.getValue().toString());
 				}

@@ -163,7 +163,7 @@ public class RechargeRecordActivity extends BaseActivity
 		}
 
 		@Override
-		protected void onPostExecute(String temp)
+		protected void onPostExecute(String response)
 		{
 			// The indicators stop before parsing, so they also stop on a failed or empty response.
 			// Any type other than "header" is treated as "footer".
@@ -176,9 +176,9 @@ public class RechargeRecordActivity extends BaseActivity
 				mXRefreshView.stopLoadMore();
 			}
 
-			if (StringUtil.isNotNil(temp))
+			if (StringUtil.isNotNil(response))
 			{
-				Result result = GsonUtil.gsonToBean(temp, Result.class);
+				Result result = GsonUtil.gsonToBean(response, Result.class);
 				if (result.getCode().equals("Sucess"))
 				{
 					List<OSearchPayRecordInfo> list = GsonUtil.gsonToList(result.getValue().toString(), OSearchPayRecordInfo.class);
@@ -215,7 +215,7 @@ public class RechargeRecordActivity extends BaseActivity
 					ToastUtil.showDefaultToastLong(mActivity, result.getValue().toString());
 				}
 			}
-			super.onPostExecute(temp);
+			super.onPostExecute(response);
 		}
 
 		@Override

@@ -195,13 +195,13 @@ public class WebViewActivity extends BaseWebViewActivity {
 				Toast.makeText(WebViewActivity.this,
 						getString(R.string.share_success), Toast.LENGTH_SHORT)
 						.show();
-				String[] StringPar = StringUtils.substringsBetween(
+				String[] activityIds = StringUtils.substringsBetween(
 						info.getUrl(), "activityId=", "&Token");
 
 				// 仅在链接带有活动ID时统计转发次数
-				if (StringPar != null && StringPar.length > 0) {
+				if (activityIds != null && activityIds.length > 0) {
 					WebViewActivityTask task = new WebViewActivityTask();
-					task.execute(StringPar[0]);
+					task.execute(activityIds[0]);
 				}
 			}
 		}

@@ -22,7 +22,7 @@ public class BindingActivity extends BaseActivity {
 	private String mDevice;
 
 	// 二维码扫描
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class BindingActivity extends BaseActivity {
 				if (mDevice != null && !"".equals(mDevice)) {
 					intent.putExtra("sos", mDevice);
 				}
-				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent, SCANNING_REQUEST_CODE);
 			}
 		});
 	}
@@ -110,7 +110,7 @@ public class BindingActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(mActivity, BindingDeviceActivity.class);
 				intent.putExtra("sos", data.getExtras().getBoolean("sos"));

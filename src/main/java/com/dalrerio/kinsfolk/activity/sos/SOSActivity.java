@@ -147,11 +147,11 @@ public class SOSActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             if (StringUtil.isNotNil(result)) {
-                Result result1 = GsonUtil.gsonToBean(result, Result.class);
-                if (result1.getCode().equals("Sucess")) {
-                    deviceInfos = GsonUtil.gsonToList(result1.getValue().toString(), DeviceInfo.class);
+                Result resultInfo = GsonUtil.gsonToBean(result, Result.class);
+                if (resultInfo.getCode().equals("Sucess")) {
+                    deviceInfos = GsonUtil.gsonToList(resultInfo.getValue().toString(), DeviceInfo.class);
                 } else {
-                    ToastUtil.showDefaultToastLong(mActivity, result1.getValue().toString());
+                    ToastUtil.showDefaultToastLong(mActivity, resultInfo.getValue().toString());
                 }
             }
             super.onPostExecute(result);
