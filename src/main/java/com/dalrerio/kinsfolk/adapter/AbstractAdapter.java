@@ -11,7 +11,6 @@ public abstract class AbstractAdapter extends BaseAdapter
 {
     protected Activity mContext;
     protected Object[] mArray;
-    private AbstractAdapter self;
 
     /**
      * Created at field init, so it runs on the constructing thread's looper; what 0 refreshes the
@@ -26,7 +25,7 @@ public abstract class AbstractAdapter extends BaseAdapter
                 switch (msg.what)
                 {
                     case 0:
-                        self.notifyDataSetChanged();
+                        AbstractAdapter.this.notifyDataSetChanged();
                         break;
                 }
                 super.handleMessage(msg);
@@ -41,7 +40,6 @@ public abstract class AbstractAdapter extends BaseAdapter
     public AbstractAdapter(Activity context)
     {
         mContext = context;
-        self = this;
     }
 
     // Effectively endless list; items wrap around the array

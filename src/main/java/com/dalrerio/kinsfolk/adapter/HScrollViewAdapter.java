@@ -41,12 +41,11 @@ public class HScrollViewAdapter extends BaseAdapter {
     public HScrollViewAdapter(Context context, List<String> datas) {
         this.mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        List<String> mIntegers = new ArrayList<>();
+        mImgs = new ArrayList<>();
         //将最前面和最后面add为空，
-        mIntegers.add(null);
-        mIntegers.addAll(datas);
-        mIntegers.add(null);
-        mImgs = mIntegers;
+        mImgs.add(null);
+        mImgs.addAll(datas);
+        mImgs.add(null);
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -87,8 +86,8 @@ public class HScrollViewAdapter extends BaseAdapter {
 
         ViewGroup.LayoutParams mLayoutParams = viewHolder.mLayout.getLayoutParams();
         // Integer division: 648 / 3 = 216 px for a square cell.
-        mLayoutParams.height = (int) (mScreenWitdh / getScreenNum());
-        mLayoutParams.width = (int) (mScreenWitdh / getScreenNum());
+        mLayoutParams.height = mScreenWitdh / getScreenNum();
+        mLayoutParams.width = mScreenWitdh / getScreenNum();
         viewHolder.mLayout.setLayoutParams(mLayoutParams);
         // Pad slots hold null: the first and last show no image, even in a reused view.
         if (StringUtil.isNotNil(mImgs.get(position))) {
@@ -108,13 +107,13 @@ public class HScrollViewAdapter extends BaseAdapter {
         mImgParams.height = (int) (mScreenWitdh / getScreenNum() * 0.75);
         mImgParams.width = (int) (mScreenWitdh / getScreenNum() * 0.75);
         if (position == currentPosition) {
-            mImgParams.height = (int) (mScreenWitdh / getScreenNum());
-            mImgParams.width = (int) (mScreenWitdh / getScreenNum());
+            mImgParams.height = mScreenWitdh / getScreenNum();
+            mImgParams.width = mScreenWitdh / getScreenNum();
         }
         viewHolder.mImg.setLayoutParams(mImgParams);
         ViewGroup.LayoutParams mParams = convertView.getLayoutParams();
         // Only the width is forced on the item view itself; its height is left to the layout.
-        mParams.width = (int) (mScreenWitdh / getScreenNum());
+        mParams.width = mScreenWitdh / getScreenNum();
         convertView.setLayoutParams(mParams);
         return convertView;
     }
