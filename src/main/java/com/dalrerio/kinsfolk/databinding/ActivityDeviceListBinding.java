@@ -87,7 +87,7 @@ public class ActivityDeviceListBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityDeviceListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityDeviceListBinding)DataBindingUtil.<ActivityDeviceListBinding>inflate(inflater, R.layout.activity_device_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceListBinding>inflate(inflater, R.layout.activity_device_list, root, attachToRoot, bindingComponent);
     }
     public static ActivityDeviceListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

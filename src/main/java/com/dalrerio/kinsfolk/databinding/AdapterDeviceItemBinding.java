@@ -108,7 +108,7 @@ public class AdapterDeviceItemBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AdapterDeviceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AdapterDeviceItemBinding)DataBindingUtil.<AdapterDeviceItemBinding>inflate(inflater, R.layout.adapter_device_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AdapterDeviceItemBinding>inflate(inflater, R.layout.adapter_device_item, root, attachToRoot, bindingComponent);
     }
     public static AdapterDeviceItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
