@@ -187,7 +187,7 @@ public class EagleTabHost extends BaseTabActivity {
 		// 聊天未读数角标
 		mChatButton = (Button) findViewById(R.id.chatBtn);
 		mChatBadgeView = new BadgeView(this, mChatButton);
-		mChatBadgeView.setBadgePosition(2);
+		mChatBadgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mChatBadgeView.setBadgeMargin(10, 6);
 	}
 
