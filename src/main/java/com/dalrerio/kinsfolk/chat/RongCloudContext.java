@@ -63,9 +63,6 @@ public class RongCloudContext {
 		 UserInfos userInfos = mUserInfosDao.queryBuilder()
 					.where(UserInfosDao.Properties.Userid.eq(targetid)).unique();
 		 userInfos.setStatus(status);
-		 userInfos.setUsername(userInfos.getUsername());
-		 userInfos.setPortrait(userInfos.getPortrait());
-		 userInfos.setUserid(userInfos.getUserid());
 		 mUserInfosDao.update(userInfos);
 	}
 	
@@ -98,8 +95,7 @@ public class RongCloudContext {
 		UserInfos infos = mUserInfosDao.queryBuilder()
 						.where(UserInfosDao.Properties.Userid.eq(userId)).unique();
 		if(infos != null){
-			UserInfo userInfo = new UserInfo(infos.getUserid(), infos.getUsername(), Uri.parse(infos.getPortrait()));
-			return userInfo;
+			return new UserInfo(infos.getUserid(), infos.getUsername(), Uri.parse(infos.getPortrait()));
 		}
 		return null;
 	}

@@ -187,11 +187,11 @@ public class ConversationListActivity extends BaseActivity {
             }
         }
 
-        // The group map may be null. Its values are cast to UserTeamInfo.
+        // The group map may be null.
         if (RongCloudContext.getInstance().getGroupMap() != null) {
             for (String groupId : RongCloudContext.getInstance().getGroupMap().keySet()) {
                 //刷新团队信息缓存
-                UserTeamInfo userTeamInfo = (UserTeamInfo) RongCloudContext.getInstance().getGroupMap().get(groupId);
+                UserTeamInfo userTeamInfo = RongCloudContext.getInstance().getGroupMap().get(groupId);
                 // An empty image URL falls back to the default team icon.
                 Group group = new Group(userTeamInfo.getId(), userTeamInfo.getName(),
                         StringUtil.isNil(userTeamInfo.getImageUrl()) ? Uri.parse("http://www.icons.example/docs/other/teamIcon.png") : Uri.parse(userTeamInfo.getImageUrl()));

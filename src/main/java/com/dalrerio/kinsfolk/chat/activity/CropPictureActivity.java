@@ -209,7 +209,7 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 	public boolean onTouch(View v, MotionEvent event) {
 		ImageView view = (ImageView) v;
 		float[] matrixValues;
-		float[] upMmatrixValues;
+		float[] upMatrixValues;
 		// The mask strips the pointer index so multi-touch actions match.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
@@ -232,9 +232,8 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 				float scaleY = matrixValues[Matrix.MSCALE_Y];
 				float dx = event.getX() - startPoint.x;
 				float dy = event.getY() - startPoint.y;
-				float d = 0;
 				// 检查边缘
-				d = mClipView.getClipTopMargin() - startTrans.y;
+				float d = mClipView.getClipTopMargin() - startTrans.y;
 				if (dy > 0 && dy > d) {
 					dy = d;
 				}
@@ -272,9 +271,9 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 			touchStatus = TouchStatus.NONE;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			upMmatrixValues = new float[9];
-			mImageView.getImageMatrix().getValues(upMmatrixValues);
-			float upScale = upMmatrixValues[Matrix.MSCALE_X];
+			upMatrixValues = new float[9];
+			mImageView.getImageMatrix().getValues(upMatrixValues);
+			float upScale = upMatrixValues[Matrix.MSCALE_X];
 			if (minScale > upScale) {
 				matrix.postScale(minScale / upScale, minScale / upScale, mImageView.getWidth() / 2,
 						mImageView.getHeight() / 2);
@@ -286,9 +285,9 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 						float[] matrixs = new float[9];
 						mImageView.getImageMatrix().getValues(matrixs);
 						matrix.postTranslate(mClipView.getClipLeftMargin() + mClipView.getClipWidth() / 2
-								- mBitmap.getWidth() * minScale / 2 - matrixs[2], mClipView.getClipTopMargin()
+								- mBitmap.getWidth() * minScale / 2 - matrixs[Matrix.MTRANS_X], mClipView.getClipTopMargin()
 								+ mClipView.getClipHeight() / 2 - mBitmap.getHeight() * minScale / 2
-								- matrixs[5]);
+								- matrixs[Matrix.MTRANS_Y]);
 						mImageView.setImageMatrix(matrix);
 
 					}
@@ -296,25 +295,24 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				System.out.println("touchStatus=" + touchStatus);
 				if (touchStatus == TouchStatus.ZOOM) {
-					// After a zoom, the image is shifted back so it covers the window. Indices 2
-					// and 5 are MTRANS_X and MTRANS_Y.
+					// After a zoom, the image is shifted back so it covers the window.
 					float tranX = 0, tranY = 0;
-					if (upMmatrixValues[2] > 0) {
-						tranX = -upMmatrixValues[2];
+					if (upMatrixValues[Matrix.MTRANS_X] > 0) {
+						tranX = -upMatrixValues[Matrix.MTRANS_X];
 					}
 					System.out.println(mClipView.getClipWidth() + "-" + mBitmap.getWidth() * upScale);
-					if (upMmatrixValues[2] < (mClipView.getClipWidth() - mBitmap.getWidth() * upScale)) {
-						tranX = (mClipView.getClipWidth() - mBitmap.getWidth() * upScale - upMmatrixValues[2]);
+					if (upMatrixValues[Matrix.MTRANS_X] < (mClipView.getClipWidth() - mBitmap.getWidth() * upScale)) {
+						tranX = (mClipView.getClipWidth() - mBitmap.getWidth() * upScale - upMatrixValues[Matrix.MTRANS_X]);
 					}
-					if (upMmatrixValues[5] > mClipView.getClipTopMargin()) {
-						tranY = mClipView.getClipTopMargin() - upMmatrixValues[5];
+					if (upMatrixValues[Matrix.MTRANS_Y] > mClipView.getClipTopMargin()) {
+						tranY = mClipView.getClipTopMargin() - upMatrixValues[Matrix.MTRANS_Y];
 					}
 
 
 					// A positive d is the gap between the image bottom and the window bottom.
 					// Shifting down by d overrides the earlier tranY.
 					float d = mClipView.getClipHeight()
-							- (mBitmap.getHeight() * upScale + upMmatrixValues[5] - mClipView.getClipTopMargin());
+							- (mBitmap.getHeight() * upScale + upMatrixValues[Matrix.MTRANS_Y] - mClipView.getClipTopMargin());
 					if (d > 0) {
 						tranY = d;
 					}

@@ -70,9 +70,7 @@ public class TranspondActivity extends BaseActivity {
 		if (RongCloudContext.getInstance().getGroupMap() != null) {
 			for (String key : RongCloudContext.getInstance().getGroupMap()
 					.keySet()) {
-				// Every group map value is cast to UserTeamInfo. A value of any other type throws
-				// ClassCastException here.
-				UserTeamInfo teamInfo = (UserTeamInfo) RongCloudContext.getInstance()
+				UserTeamInfo teamInfo = RongCloudContext.getInstance()
 						.getGroupMap().get(key);
 				transpondInfos.add(new TranspondInfo(key, teamInfo.getName(),
 						teamInfo.getImageUrl(), teamInfo.getMemberAmount(),
@@ -101,8 +99,8 @@ public class TranspondActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int pos,
+					long id) {
 				// isTeam picks GROUP or PRIVATE for the target id. If the intent has no "message"
 				// extra, this throws NullPointerException.
 				RongIM.getInstance().getRongIMClient()
@@ -115,7 +113,7 @@ public class TranspondActivity extends BaseActivity {
 								new RongIMClient.SendMessageCallback() {
 
 									@Override
-									public void onSuccess(Integer arg0) {
+									public void onSuccess(Integer messageId) {
 										ToastUtil
 												.showDefaultToast(
 														TranspondActivity.this,
@@ -123,8 +121,8 @@ public class TranspondActivity extends BaseActivity {
 									}
 
 									@Override
-									public void onError(Integer arg0,
-											RongIMClient.ErrorCode arg1) {
+									public void onError(Integer messageId,
+											RongIMClient.ErrorCode errorCode) {
 										ToastUtil
 												.showDefaultToast(
 														TranspondActivity.this,
