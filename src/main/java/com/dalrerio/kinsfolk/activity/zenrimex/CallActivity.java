@@ -31,7 +31,7 @@ import com.dalrerio.kinsfolk.chat.RongCloudEvent;
 import com.dalrerio.kinsfolk.dto.RelativealInfo;
 import com.dalrerio.kinsfolk.util.ImageUtil;
 import com.dalrerio.kinsfolk.util.MediaPlayerUtil;
-import com.dalrerio.kinsfolk.util.PiccasoUtil;
+import com.dalrerio.kinsfolk.util.PicassoUtil;
 import com.dalrerio.kinsfolk.util.StringUtil;
 import com.dalrerio.kinsfolk.util.zenrimex.JusRingUtils;
 import com.zenrimex.rcs.sdk.call.RcsCallSession;
@@ -323,7 +323,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                     String portrait = msgContactInfo.getPortraitUri().toString();
                     tv_user.setText(msgContactInfo.getName());
                     if (StringUtil.isNotNil(portrait)) {
-                        PiccasoUtil.loadRemoteViewWithCornner(CallActivity.this, portrait, R.drawable.head_portrait_default, 150, 150, 15, img_user);
+                        PicassoUtil.loadRemoteViewWithCorner(CallActivity.this, portrait, R.drawable.head_portrait_default, 150, 150, 15, img_user);
                     } else {
                         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.head_portrait_default);
                         img_user.setBackgroundDrawable(ImageUtil.toRoundCorner(drawable, 5));
@@ -335,7 +335,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
                     String portraitUrl = relativealInfo.getPortraitUrl();
                     tv_user.setText(relativealInfo.getUserName());
                     if (StringUtil.isNotNil(portraitUrl)) {
-                        PiccasoUtil.loadRemoteViewWithCornner(CallActivity.this, portraitUrl, R.drawable.head_portrait_default, 150, 150, 15, img_user);
+                        PicassoUtil.loadRemoteViewWithCorner(CallActivity.this, portraitUrl, R.drawable.head_portrait_default, 150, 150, 15, img_user);
                     } else {
                         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.head_portrait_default);
                         img_user.setBackgroundDrawable(ImageUtil.toRoundCorner(drawable, 5));

@@ -10,9 +10,9 @@ import com.squareup.picasso.Transformation;
 /**
  * Loads a remote picture into a view with Picasso, resized and with rounded corners.
  */
-public class PiccasoUtil {
+public class PicassoUtil {
 
-	public static void loadRemoteViewWithCornner(Context context, String url, int placeholder, int width,
+	public static void loadRemoteViewWithCorner(Context context, String url, int placeholder, int width,
 			int height, final int corner, ImageView view) {
 		Picasso.with(context).load(url).placeholder(placeholder).error(placeholder).resize(width, height)
 				.centerCrop().transform(new Transformation() {
