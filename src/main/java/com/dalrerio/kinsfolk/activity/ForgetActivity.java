@@ -86,7 +86,7 @@ public class ForgetActivity extends BaseActivity {
 		mCPassword = (EditText) findViewById(R.id.cpassword);
 
 		mVerificationCodeBtn = (TimeButton) findViewById(R.id.verificationCodeBtn);
-		mVerificationCodeBtn.setTextAfter(getString(R.string.forget_verificationcode_btn_miao)).setTextBefore(getString(R.string.forget_verificationcode_btn_text)).setLenght(60 * 1000L);
+		mVerificationCodeBtn.setTextAfter(getString(R.string.forget_verificationcode_btn_miao)).setTextBefore(getString(R.string.forget_verificationcode_btn_text)).setLength(60 * 1000L);
 		
 		mForgetBtn = (Button) findViewById(R.id.forgetBtn);
 	}

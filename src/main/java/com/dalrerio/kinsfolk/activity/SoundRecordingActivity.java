@@ -319,10 +319,10 @@ public class SoundRecordingActivity extends BaseActivity {
       public void onClick(View v) {
         if (!MediaRecorderUtil.isRecording) {
 
-          DateTimePickUtil dateTimePicKDialog = new DateTimePickUtil(
+          DateTimePickUtil dateTimePickUtil = new DateTimePickUtil(
               SoundRecordingActivity.this, mRecordTimeText.getText().toString());
-          dateTimePicKDialog
-              .dateTimePicKDialog(mRecordTimeText);
+          dateTimePickUtil
+              .dateTimePickDialog(mRecordTimeText);
         }
       }
     });

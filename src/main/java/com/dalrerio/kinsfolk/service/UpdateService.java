@@ -75,9 +75,9 @@ public class UpdateService extends IntentService {
                     // setProgress(0, 0, false) removes the progress bar.
                     mBuilder.setContentText(getString(R.string.download_success))
                             .setProgress(0, 0, false);
-                    PendingIntent intent2 = PendingIntent.getActivity(UpdateService.this, 0, intent,
+                    PendingIntent installPendingIntent = PendingIntent.getActivity(UpdateService.this, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-                    mBuilder.setContentIntent(intent2);
+                    mBuilder.setContentIntent(installPendingIntent);
                     Notification noti = mBuilder.build();
                     // FLAG_AUTO_CANCEL makes tapping the notification dismiss it.
                     noti.flags = Notification.FLAG_AUTO_CANCEL;
@@ -199,8 +199,8 @@ public class UpdateService extends IntentService {
      * The bar's maximum is 100. Progress is the percent, which also fills the download_progress
      * string.
      */
-    private void updateProgress(int Progress) {
-        mBuilder.setContentText(getString(R.string.download_progress, Progress)).setProgress(100, Progress, false);
+    private void updateProgress(int progress) {
+        mBuilder.setContentText(getString(R.string.download_progress, progress)).setProgress(100, progress, false);
         PendingIntent pendingintent = PendingIntent.getActivity(this, 0, new Intent(),
                 PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingintent);

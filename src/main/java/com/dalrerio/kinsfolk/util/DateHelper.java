@@ -63,14 +63,12 @@ public class DateHelper {
     public static long getHoursDifference(Calendar startCal, Calendar endCal)
     {
     	long milliTime = endCal.getTimeInMillis() - startCal.getTimeInMillis();
-    	long result = milliTime / (1000 * 60 * 60);
-    	return result;
+    	return milliTime / (1000 * 60 * 60);
     }
 
 	public static long getMinutesDifference(Calendar startCal, Calendar endCal)
 	{
 		long milliTime = endCal.getTimeInMillis() - startCal.getTimeInMillis();
-		long result = milliTime / (1000 * 60);
-		return result;
+		return milliTime / (1000 * 60);
 	}
 }

@@ -32,7 +32,7 @@ public class DateTimePickUtil {
 		}
 	}
 
-	public void dateTimePicKDialog(final EditText inputDate) {
+	public void dateTimePickDialog(final EditText inputDate) {
 		new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -116,7 +116,7 @@ public class HScrollView extends HorizontalScrollView implements View.OnClickLis
 	public void onClick(View v) {
 		if (mOnClickListener != null && v != null) {
 			// pos is the adapter index recorded in initDatas; past the last item there is no view.
-			mOnClickListener.onClick(v, (Integer) mViewPos.get(v));
+			mOnClickListener.onClick(v, mViewPos.get(v));
 		}
 
 	}

@@ -37,7 +37,7 @@ public class HeaderLayout extends RelativeLayout {
 		View headView = mInflater.inflate(R.layout.header, null);
 		// On API 19 and up the header gets 18 dp of extra top padding, so it grows taller by that
 		// amount.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			headView.setPadding(headView.getPaddingLeft(), headView.getPaddingTop()
 					+ DensityUtil.dip2px(getContext(), 18), headView.getPaddingRight(),
 					headView.getPaddingBottom());
@@ -134,13 +134,11 @@ public class HeaderLayout extends RelativeLayout {
 	public LinearLayout getLeftLayout() {
 		// Assumes leftImage sits directly inside a LinearLayout in the header layout. Otherwise
 		// the cast throws.
-		LinearLayout leftLayout = (LinearLayout) mLeftImage.getParent();
-		return leftLayout;
+		return (LinearLayout) mLeftImage.getParent();
 	}
 
 	public LinearLayout getRightLayout() {
 		// Likewise, rightImage's parent must be a LinearLayout.
-		LinearLayout rightLayout = (LinearLayout) mRightImage.getParent();
-		return rightLayout;
+		return (LinearLayout) mRightImage.getParent();
 	}
 }

@@ -34,7 +34,7 @@ public class TimeButton extends Button {
 		return this;
 	}
 
-	public TimeButton setLenght(long length) {
+	public TimeButton setLength(long length) {
 		this.length = length;
 		return this;
 	}
