@@ -113,7 +113,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public class UpdateCheckerTask extends
 			AsyncTask<String, EagleException, String> {
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String result = null;
 			try {
 				result = HttpUtil
