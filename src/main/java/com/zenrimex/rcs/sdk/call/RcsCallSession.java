@@ -8,6 +8,7 @@ import com.zenrimex.cmcc.app.lemon.MtcConf;
 import com.zenrimex.cmcc.app.lemon.MtcPartp;
 import com.zenrimex.cmcc.app.lemon.MtcUri;
 import com.zenrimex.rcs.sdk.common.Debug;
+import com.zenrimex.rcs.sdk.common.RcsDefines;
 import com.zenrimex.rcs.sdk.listener.RcsCallServiceListener;
 import com.zenrimex.rcs.sdk.listener.RcsCallSessionListener;
 import com.zenrimex.rcs.sdk.manager.RcsCallManager;
@@ -26,7 +27,7 @@ public class RcsCallSession {
      * -1 means no session yet. start, startConference and merge compare engine results against it,
      * and setSessId can overwrite it with any value.
      */
-    private int mSessId = -1;
+    private int mSessId = RcsDefines.INVALIDID;
     private int mCallType;
     private boolean mIsInComing;
     private boolean mIsConference;
@@ -130,8 +131,8 @@ public class RcsCallSession {
     public boolean isVideo() {
         // Type 1 places a voice call and type 2 a video call in start. Type 4 is also treated as
         // video here, and merge sets type 3.
-        return mCallType == 2 
-                || mCallType == 4;
+        return mCallType == RcsCallDefines.CALL_TYPE_ONE_VIDEO
+                || mCallType == RcsCallDefines.CALL_TYPE_LST_VIDEO;
     }
 
     /**
@@ -178,24 +179,24 @@ public class RcsCallSession {
         // Only types 1 and 2 place a call. Any other type leaves mSessId unchanged but still
         // starts audio below.
         switch (mCallType) {
-            case 1:
+            case RcsCallDefines.CALL_TYPE_ONE_VOICE:
                 Debug.log(TAG, "sesscall voice");
                 String formativeCallNumber = MtcUri.Mtc_UriFormatX(callNumber, false);
                 int sessId = MtcCall.Mtc_SessCall(formativeCallNumber, null, true, false);
                 // Mtc_SessCall returns -1 when no session could be created. mSessId then keeps its
                 // previous value.
-                if (sessId == -1) {
+                if (sessId == RcsDefines.INVALIDID) {
                     mListener.callSessionStartFailed(this, new ReasonInfo(151));
                 } else {
                     mSessId = sessId;
                 }
                 break;
-            case 2:
+            case RcsCallDefines.CALL_TYPE_ONE_VIDEO:
                 Debug.log(TAG, "sesscall video");
                 String formatCallNumber = MtcUri.Mtc_UriFormatX(callNumber, false);
                 int videoSessId = MtcCall.Mtc_SessCall(formatCallNumber, null, true, true);
                 Debug.log(TAG, "sessId" + videoSessId);
-                if (videoSessId == -1) {
+                if (videoSessId == RcsDefines.INVALIDID) {
                     mListener.callSessionStartFailed(this, new ReasonInfo(151));
                 } else {
                     mSessId = videoSessId;
@@ -236,7 +237,7 @@ public class RcsCallSession {
         map.put("conf_create_type", RcsCallDefines.CONF_CREATE_TYPE_NEW);
         int iResult = MtcConf.Mtc_ConfIvtUserLst(confId, map, partis);
         // Here 0 means success. Only then does this session take the conference id as its own.
-        if (iResult == 0) {
+        if (iResult == RcsDefines.ZOK) {
             mSessId = confId;
         } else {
             mListener.callSessionStartFailed(this, new ReasonInfo(151));
@@ -257,10 +258,10 @@ public class RcsCallSession {
             // For a conference the call type is ignored. Otherwise types other than 1 and 2 send
             // no answer, yet the state and audio still change.
             switch (rcsCallType) {
-                case 1:
+                case RcsCallDefines.CALL_TYPE_ONE_VOICE:
                     MtcCall.Mtc_SessAnswer(mSessId, null, true, false);
                     break;
-                case 2:
+                case RcsCallDefines.CALL_TYPE_ONE_VIDEO:
                     MtcCall.Mtc_SessAnswer(mSessId, null, true, true);
                     break;
                 default:
@@ -281,7 +282,7 @@ public class RcsCallSession {
         Debug.log(TAG, "reject" + reason);
         RcsCallManager mgr = RcsCallManager.getInstance();
 
-        int iResult = 0;
+        int iResult = RcsDefines.ZOK;
         if (mIsConference) {
             iResult = MtcConf.Mtc_ConfTerm(mSessId, reason);
             Debug.log(TAG, "confTerm:" + iResult);
@@ -293,7 +294,7 @@ public class RcsCallSession {
         mgr.removeCallSession(mSessId);
         // Result 1 is what triggers the terminated callback. Unlike terminate, this neither checks
         // for remaining calls nor stops audio.
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionTerminated(this, new ReasonInfo(152));
         }
     }
@@ -310,7 +311,7 @@ public class RcsCallSession {
         if (mState != State.INVALID) {
             mState = State.TERMINATING;
             RcsCallManager mgr = RcsCallManager.getInstance();
-            int iResult = 0;
+            int iResult = RcsDefines.ZOK;
             if (mIsConference) {
                 iResult = MtcConf.Mtc_ConfTerm(mSessId, reason);
                 Debug.log(TAG, "confTerm:" + iResult);
@@ -322,7 +323,7 @@ public class RcsCallSession {
             // Removal must come before the size check below, so that ending the last call sees an
             // empty list.
             mgr.removeCallSession(mSessId);
-            if (iResult == 1) {
+            if (iResult == RcsDefines.ZFAILED) {
                 mListener.callSessionTerminated(this, new ReasonInfo(152, reason));
             }
             // Only when no session remains is the service told that all calls ended and audio
@@ -351,7 +352,7 @@ public class RcsCallSession {
             iResult = MtcCall.Mtc_SessHold(mSessId);
         }
         // 1 is handled as the failure result of both hold paths.
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionHoldFailed(this, new ReasonInfo(155));
         }
     }
@@ -367,7 +368,7 @@ public class RcsCallSession {
         } else {
             iResult = MtcCall.Mtc_SessUnhold(mSessId);
         }
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionUnHoldFailed(this, new ReasonInfo(156));
         }
     }
@@ -382,19 +383,19 @@ public class RcsCallSession {
         // The new type is stored before the request and stays even if the update fails.
         mCallType = rcsCallType;
         // Starting at 1 makes any type other than 1 or 2 report an update failure.
-        int iResult = 1;
+        int iResult = RcsDefines.ZFAILED;
         switch (rcsCallType) {
-            case 1:
+            case RcsCallDefines.CALL_TYPE_ONE_VOICE:
                 iResult = MtcCall.Mtc_SessUpdate(mSessId, true, false);
                 break;
-            case 2:
+            case RcsCallDefines.CALL_TYPE_ONE_VIDEO:
                 iResult = MtcCall.Mtc_SessUpdate(mSessId, true, true);
                 break;
             default:
                 break;
         }
 
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             ReasonInfo reasonInfo = new ReasonInfo(154);
             mListener.callSessionUpdateFailed(this, reasonInfo);
         }
@@ -410,19 +411,19 @@ public class RcsCallSession {
         // The type is stored first, as in update, and an unsupported type is reported as a
         // failure.
         mCallType = rcsCallType;
-        int iResult = 1;
+        int iResult = RcsDefines.ZFAILED;
         switch (rcsCallType) {
-            case 1:
+            case RcsCallDefines.CALL_TYPE_ONE_VOICE:
                 iResult = MtcCall.Mtc_SessUpdateRsp(mSessId, true, false);
                 break;
-            case 2:
+            case RcsCallDefines.CALL_TYPE_ONE_VIDEO:
                 iResult = MtcCall.Mtc_SessUpdateRsp(mSessId, true, true);
                 break;
             default:
                 break;
         }
         
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             ReasonInfo reasonInfo = new ReasonInfo(154);
             mListener.callSessionUpdateFailed(this, reasonInfo);
         }
@@ -439,14 +440,14 @@ public class RcsCallSession {
         // are transferred.
         mState = State.INITIATED;
         switch (mCallType) {
-            case 1:
+            case RcsCallDefines.CALL_TYPE_ONE_VOICE:
                 String formativeCallNumber = MtcUri.Mtc_UriFormatX(participant,
                         false);
-                int isSuccess = MtcCall.Mtc_SessUTrsf(mSessId,
+                int iResult = MtcCall.Mtc_SessUTrsf(mSessId,
                         formativeCallNumber);
                 // A failed transfer is reported through the update-failed callback, with its own
                 // reason code.
-                if (isSuccess == 1) {
+                if (iResult == RcsDefines.ZFAILED) {
                     ReasonInfo reasonInfo = new ReasonInfo(153);
                     mListener.callSessionUpdateFailed(this, reasonInfo);
                 }
@@ -495,7 +496,7 @@ public class RcsCallSession {
         int iResult = MtcConf.Mtc_ConfIvtSessLst(cookie, map, partis);
         // On success this session becomes a conference of type 3. A new session is created through
         // the manager with a null listener and handed to the merge callback.
-        if (iResult == 0) {
+        if (iResult == RcsDefines.ZOK) {
             mIsConference = true;
             mCallType = 3;
             RcsCallSession mergeSession = mgr.createCallSession(mContext, null);
@@ -530,7 +531,7 @@ public class RcsCallSession {
         map.put("conf_extend_session_id", mSessId);
         iResult = MtcConf.Mtc_ConfIvtUserLst(cookie, map, partis);
         // Only result 1 is reported, and no state or conference flag is changed on success.
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionConferenceExtendFailed(this, new ReasonInfo(157));
         }
     }
@@ -543,7 +544,7 @@ public class RcsCallSession {
     public void inviteParticipants(String[] participants) {
         Debug.log(TAG, "inviteParticipants: " + participants);
         // With a null or empty array this stays 1, so the failure callback fires.
-        int iResult = 1;
+        int iResult = RcsDefines.ZFAILED;
         if (participants != null && participants.length > 0) {
             for (String number : participants) {
                 // Each invite overwrites the result, so only the last participant's outcome
@@ -553,7 +554,7 @@ public class RcsCallSession {
             }
         }
 
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionInviteParticipantsRequestFailed(this,
                     new ReasonInfo(159));
         }
@@ -568,7 +569,7 @@ public class RcsCallSession {
         Debug.log(TAG, "removeParticipants");
         // As in inviteParticipants, only the last kick decides the result, and an empty or null
         // array reports failure.
-        int iResult = 1;
+        int iResult = RcsDefines.ZFAILED;
         if (participants != null && participants.length > 0) {
             for (String number : participants) {
                 iResult = MtcConf.Mtc_ConfKickUser(mSessId,
@@ -576,7 +577,7 @@ public class RcsCallSession {
             }
         }
 
-        if (iResult == 1) {
+        if (iResult == RcsDefines.ZFAILED) {
             mListener.callSessionRemoveParticipantsRequestFailed(this,
                     new ReasonInfo(160));
         }

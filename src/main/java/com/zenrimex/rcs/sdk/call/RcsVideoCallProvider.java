@@ -12,6 +12,7 @@ import com.zenrimex.cmcc.app.lemon.MtcNumber;
 import com.zenrimex.cmcc.app.lemon.ST_MTC_RECT;
 import com.zenrimex.cmcc.app.zmf.ZmfVideo;
 import com.zenrimex.rcs.sdk.common.Debug;
+import com.zenrimex.rcs.sdk.common.RcsDefines;
 
 /**
  * Video call service provider.
@@ -26,11 +27,11 @@ public class RcsVideoCallProvider {
     private static final String TAG = "RcsVideoCallProvider";
     private Context mContext;
 
-    private int mCameraType = 0;
+    private int mCameraType = RcsCallDefines.VIDEO_CAMERA_FRONT;
     /**
      * The id starts at -1, so the -1 guards below hold until setSessId is called.
      */
-    private int mSessId = -1;
+    private int mSessId = RcsDefines.INVALIDID;
 
     /**
      * Initializes.
@@ -48,7 +49,7 @@ public class RcsVideoCallProvider {
      */
     public void setCameraType(int type) {
         // While the id is -1 nothing happens, including no change to mCameraType.
-        if (mSessId != -1) {
+        if (mSessId != RcsDefines.INVALIDID) {
             mCameraType = type;
             MtcNumber captureWidth = new MtcNumber();
             MtcNumber captureHeight = new MtcNumber();
@@ -57,12 +58,12 @@ public class RcsVideoCallProvider {
             // Type 0 ends up capturing from the front camera and type 1 from the back one, with the
             // media engine's capture parameters.
             switch (type) {
-                case 0:
+                case RcsCallDefines.VIDEO_CAMERA_FRONT:
                     // 后面,切换到前面
                     ZmfVideo.captureStop(ZmfVideo.CaptureBack);
                     ZmfVideo.captureStart(ZmfVideo.CaptureFront, captureWidth.getValue(), captureHeight.getValue(), captureFps.getValue());
                     break;
-                case 1:
+                case RcsCallDefines.VIDEO_CAMERA_BACK:
                     // 前面,切换到后面
                     ZmfVideo.captureStop(ZmfVideo.CaptureFront);
                     ZmfVideo.captureStart(ZmfVideo.CaptureBack, captureWidth.getValue(), captureHeight.getValue(), captureFps.getValue());
@@ -86,11 +87,11 @@ public class RcsVideoCallProvider {
         // Only 0 and 1 toggle. Any other type keeps its value but the preview is still re-added
         // below.
         switch (mCameraType) {
-            case 0:
-                setCameraType(1);
+            case RcsCallDefines.VIDEO_CAMERA_FRONT:
+                setCameraType(RcsCallDefines.VIDEO_CAMERA_BACK);
                 break;
-            case 1:
-                setCameraType(0);
+            case RcsCallDefines.VIDEO_CAMERA_BACK:
+                setCameraType(RcsCallDefines.VIDEO_CAMERA_FRONT);
                 break;
             default:
                 break;
@@ -116,7 +117,7 @@ public class RcsVideoCallProvider {
      */
     public void setPreviewSurfaceView(SurfaceView surfaceView) {
         // Any type other than 0 is treated as the back camera.
-        boolean isBackCamera = mCameraType != 0;
+        boolean isBackCamera = mCameraType != RcsCallDefines.VIDEO_CAMERA_FRONT;
         // A null view detaches the camera and stops all capture even when no session id is set.
         if (surfaceView == null) {
             MtcCall.Mtc_SessCameraDetach(mSessId);
@@ -128,7 +129,7 @@ public class RcsVideoCallProvider {
             ZmfVideo.captureStopAll();
         } else {
             Debug.log(TAG, "setPreviewSurfaceView mSessId=" + mSessId);
-            if (mSessId != -1) {
+            if (mSessId != RcsDefines.INVALIDID) {
                 if (isBackCamera) {
                     ZmfVideo.renderAdd(surfaceView,
                             ZmfVideo.CaptureBack, 0, 0);
@@ -167,8 +168,8 @@ public class RcsVideoCallProvider {
             ZmfVideo.renderRemove(null, MtcCall.Mtc_SessGetName(mSessId));
         } else {
             Debug.log(TAG, "setDisplaySurfaceView mSessId=" + mSessId);
-            if (mSessId != -1) {
-                boolean isBackCamera = mCameraType != 0;
+            if (mSessId != RcsDefines.INVALIDID) {
+                boolean isBackCamera = mCameraType != RcsCallDefines.VIDEO_CAMERA_FRONT;
                 if (isBackCamera) {
                     // The camera is attached before the video starts and before the remote render
                     // is added.

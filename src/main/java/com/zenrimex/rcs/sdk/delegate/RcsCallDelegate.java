@@ -59,7 +59,6 @@ public class RcsCallDelegate {
                 MtcCall.Mtc_SessGetPeerId(dwSessId, dispName, partpId);
                 boolean isVideo = MtcCall.Mtc_SessPeerOfferVideo(dwSessId);
                 String peerNumber = MtcUri.Mtc_UriGetUserPart(partpId.getValue());
-                dispName.getValue();
 
                 // Only the incoming path creates the session here, because no local object exists
                 // yet for a peer-started call. The engine id goes to both the session and its
@@ -70,8 +69,8 @@ public class RcsCallDelegate {
                 s.setInComing(true);
                 // 2 marks a video offer and 1 an audio-only one. The add-video and remove-video
                 // handlers switch between these same two values.
-                s.setCallType(isVideo ? 2 : 1);
-                s.setState(1);
+                s.setCallType(isVideo ? RcsCallDefines.CALL_TYPE_ONE_VIDEO : RcsCallDefines.CALL_TYPE_ONE_VOICE);
+                s.setState(RcsCallSession.State.INITIATED);
 
                 RcsVideoCallProvider vp = s.getVideoCallProvider();
                 vp.setSessId(dwSessId);
@@ -110,7 +109,7 @@ public class RcsCallDelegate {
                 // The session must already be registered in the manager under dwSessId.
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
                 session.setInComing(false);
-                session.setState(2);
+                session.setState(RcsCallSession.State.NEGOTIATING);
                 // The video provider is bound to the engine id only for video calls. An audio call
                 // leaves it as it was.
                 if (isVideo) {
@@ -126,7 +125,7 @@ public class RcsCallDelegate {
             @Override
             public void mtcCallCbAlerted(int dwSessId, int dwAlertType) {
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(2);
+                session.setState(RcsCallSession.State.NEGOTIATING);
                 if (session.getListener() != null) {
                     session.getListener().callSessionProgressing(session);
                 }
@@ -156,7 +155,7 @@ public class RcsCallDelegate {
                 }
 
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     session.getListener().callSessionStarted(session);
                 }
@@ -175,7 +174,7 @@ public class RcsCallDelegate {
                 // session in the manager. After removal, audio is stopped and onAllCallsEnd fires
                 // only when this was the last session.
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(9);
+                session.setState(RcsCallSession.State.TERMINATED);
                 if (session.getListener() != null) {
                     // 152 is paired with the engine status code. The same pairing ends a connected
                     // conference.
@@ -205,7 +204,7 @@ public class RcsCallDelegate {
             public void mtcCallCbMdfyed(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbMdfyed sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 RcsCallManager.getInstance().removeCallSession(dwSessId);
 
                 MtcString dispName = new MtcString();
@@ -233,7 +232,7 @@ public class RcsCallDelegate {
             public void mtcCallCbHoldOk(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbHoldOk sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.HOLD);
                 if (session.getListener() != null) {
                     session.getListener().callSessionHeld(session);
                 }
@@ -243,7 +242,7 @@ public class RcsCallDelegate {
             public void mtcCallCbHoldFailed(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbHoldFailed sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(155);
                     session.getListener().callSessionHoldFailed(session, reasonInfo);
@@ -254,7 +253,7 @@ public class RcsCallDelegate {
             public void mtcCallCbUnHoldOk(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbUnHoldOk sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUnHold(session);
                 }
@@ -264,7 +263,7 @@ public class RcsCallDelegate {
             public void mtcCallCbUnHoldFailed(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbUnHoldFailed sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.HOLD);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(156);
                     session.getListener().callSessionUnHoldFailed(session, reasonInfo);
@@ -275,7 +274,7 @@ public class RcsCallDelegate {
             public void mtcCallCbHeld(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbHeld sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(7);
+                session.setState(RcsCallSession.State.HELD);
                 if (session.getListener() != null) {
                     session.getListener().callSessionHoldReceived(session);
                 }
@@ -285,7 +284,7 @@ public class RcsCallDelegate {
             public void mtcCallCbUnHeld(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbUnHeld sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUnHoldReceived(session);
                 }
@@ -315,7 +314,7 @@ public class RcsCallDelegate {
             public void mtcCallCbAddVideoOk(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbAddVideoOk sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setCallType(2);
+                session.setCallType(RcsCallDefines.CALL_TYPE_ONE_VIDEO);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUpdated(session);
                 }
@@ -328,7 +327,7 @@ public class RcsCallDelegate {
                 // On failure the call type reverts to its value before the request: 1 after a
                 // failed add and 2 after a failed remove. Both failures report reason 154 with the
                 // engine status code.
-                session.setCallType(1);
+                session.setCallType(RcsCallDefines.CALL_TYPE_ONE_VOICE);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(154, dwStatCode);
                     session.getListener().callSessionUpdateFailed(session, reasonInfo);
@@ -339,7 +338,7 @@ public class RcsCallDelegate {
             public void mtcCallCbRmvVideoOk(int dwSessId) {
                 Debug.log(TAG, "mtcCallCbRmvVideoOk sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setCallType(1);
+                session.setCallType(RcsCallDefines.CALL_TYPE_ONE_VOICE);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUpdated(session);
                 }
@@ -349,7 +348,7 @@ public class RcsCallDelegate {
             public void mtcCallCbRmvVideoFailed(int dwSessId, int dwStatCode) {
                 Debug.log(TAG, "mtcCallCbRmvVideoFailed sessId=" + dwSessId);
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setCallType(2);
+                session.setCallType(RcsCallDefines.CALL_TYPE_ONE_VIDEO);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(154,
                             dwStatCode);
@@ -373,7 +372,7 @@ public class RcsCallDelegate {
             @Override
             public void mtcCallCbTrsfAcpt(int dwSessId) {
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwSessId);
-                session.setState(8);
+                session.setState(RcsCallSession.State.TERMINATING);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUpdated(session);
                 }
@@ -540,7 +539,7 @@ public class RcsCallDelegate {
                 // direction are then overwritten from the engine's initiator data.
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
                 session.setConference(true);
-                session.setState(2);
+                session.setState(RcsCallSession.State.NEGOTIATING);
                 session.setSessId(dwConfId);
                 session.setCallNumber(organizerPhoneNumber);
                 session.setInComing(false);
@@ -567,9 +566,9 @@ public class RcsCallDelegate {
                 MtcConf.Mtc_ConfGetInitiatorUri(dwConfId, dispName, pccUri);
                 String organizerPhoneNumber = MtcUri.Mtc_UriGetUserPart(pccUri.getValue());
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 // 3 marks a conference, set apart from the 1 and 2 used for audio and video calls.
-                session.setCallType(3);
+                session.setCallType(RcsCallDefines.CALL_TYPE_LST_VOICE);
 
                 // The cookie maps "conf_create_type" to a RcsCallDefines creation type and, for
                 // extensions, "conf_extend_session_id" to the call session to invite. A null
@@ -587,7 +586,7 @@ public class RcsCallDelegate {
                         // for the new conference. The listener receives it alongside the existing
                         // session, followed by multiparty true.
                         RcsCallSession rcsCallSession = RcsCallManager.getInstance().createCallSession(mContext, null);
-                        rcsCallSession.setState(6);
+                        rcsCallSession.setState(RcsCallSession.State.ESTABLISHED);
                         rcsCallSession.setCallNumber(organizerPhoneNumber);
                         rcsCallSession.setSessId(dwConfId);
                         if (session.getListener() != null) {
@@ -624,7 +623,7 @@ public class RcsCallDelegate {
                 MtcUri.Mtc_UriGetUserPart(pccUri.getValue());
 
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(9);
+                session.setState(RcsCallSession.State.TERMINATED);
 
                 // A conference that had connected is ended as a normal termination with reason
                 // 152, then dropped from the manager. A conference that never connected stays
@@ -656,7 +655,7 @@ public class RcsCallDelegate {
                     if (confType.equals(RcsCallDefines.CONF_CREATE_TYPE_NEW)) {
                         // A new conference that never connected gets state -1, overriding the 9
                         // set above.
-                        session.setState(-1);
+                        session.setState(RcsCallSession.State.INVALID);
                         if (session.getListener() != null) {
                             ReasonInfo reasonInfo = new ReasonInfo(151, dwStatCode);
                             session.getListener().callSessionStartFailed(session, reasonInfo);
@@ -688,7 +687,7 @@ public class RcsCallDelegate {
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
                 // State 4 marks an accepted invitation, and the participant's user part is added
                 // to the session's numbers.
-                session.setState(4);
+                session.setState(RcsCallSession.State.ESTABLISHING);
                 session.addCallNumber(inviteAcceptedNumber);
 
                 if (session.getListener() != null) {
@@ -738,31 +737,31 @@ public class RcsCallDelegate {
                 // For example, a status of 9 reaches the listener as 0.
                 switch (dwStatCode) {
                     case 0:
-                        confPartUpState = 0;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_PENDING;
                         break;
                     case 1:
-                        confPartUpState = 1;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_DIALINGIN;
                         break;
                     case 2:
-                        confPartUpState = 2;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_DIALINGOUT;
                         break;
                     case 3:
-                        confPartUpState = 3;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_ALERTING;
                         break;
                     case 4:
-                        confPartUpState = 4;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_CONNECTED;
                         break;
                     case 5:
-                        confPartUpState = 5;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_ONHOLD;
                         break;
                     case 6:
-                        confPartUpState = 6;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_DISCONNECTING;
                         break;
                     case 7:
-                        confPartUpState = 7;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_DISCONNECTED;
                         break;
                     default:
-                        confPartUpState = 0;
+                        confPartUpState = RcsCallDefines.CONF_PARTP_STATE_PENDING;
                         break;
                 }
 
@@ -805,7 +804,7 @@ public class RcsCallDelegate {
             public void mtcConfCbHoldOk(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbHoldOk");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.HOLD);
                 if (session.getListener() != null) {
                     session.getListener().callSessionHeld(session);
                 }
@@ -815,7 +814,7 @@ public class RcsCallDelegate {
             public void mtcConfCbHoldFailed(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbHoldFailed");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(155);
                     session.getListener().callSessionHoldFailed(session, reasonInfo);
@@ -826,7 +825,7 @@ public class RcsCallDelegate {
             public void mtcConfCbUnHoldOk(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbUnHoldOk");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUnHold(session);
                 }
@@ -836,7 +835,7 @@ public class RcsCallDelegate {
             public void mtcConfCbUnHoldFailed(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbUnHoldFailed");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.HOLD);
                 if (session.getListener() != null) {
                     ReasonInfo reasonInfo = new ReasonInfo(156);
                     session.getListener().callSessionUnHoldFailed(session, reasonInfo);
@@ -847,7 +846,7 @@ public class RcsCallDelegate {
             public void mtcConfCbHeld(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbHeld");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(7);
+                session.setState(RcsCallSession.State.HELD);
                 if (session.getListener() != null) {
                     session.getListener().callSessionHoldReceived(session);
                 }
@@ -857,7 +856,7 @@ public class RcsCallDelegate {
             public void mtcConfCbUnHeld(int dwConfId) {
                 Debug.log(TAG, "mtcConfCbUnHeld");
                 RcsCallSession session = RcsCallManager.getInstance().getCallSession(dwConfId);
-                session.setState(6);
+                session.setState(RcsCallSession.State.ESTABLISHED);
                 if (session.getListener() != null) {
                     session.getListener().callSessionUnHoldReceived(session);
                 }

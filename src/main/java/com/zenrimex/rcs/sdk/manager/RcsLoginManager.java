@@ -162,7 +162,7 @@ public class RcsLoginManager implements MtcCliConstants, MtcCommonConstants {
 
     // 2 is the registered state
     public static boolean isLogined() {
-        return MtcCli.Mtc_CliGetRegState() == 2;
+        return MtcCli.Mtc_CliGetRegState() == MtcCliConstants.MTC_REG_STATE_REGED;
     }
 
     /**
@@ -176,7 +176,7 @@ public class RcsLoginManager implements MtcCliConstants, MtcCommonConstants {
         String user = getLoginedUser();
         if (TextUtils.isEmpty(user)) return;
 
-        if (MtcCli.Mtc_CliGetRegState() == 2) return;
+        if (MtcCli.Mtc_CliGetRegState() == MtcCliConstants.MTC_REG_STATE_REGED) return;
 
         MtcCli.Mtc_CliOpen(user);
         login();
@@ -192,7 +192,7 @@ public class RcsLoginManager implements MtcCliConstants, MtcCommonConstants {
         String user = getLoginedUser();
         if (TextUtils.isEmpty(user)) return false;
 
-        if (MtcCli.Mtc_CliGetRegState() == 2) return false;
+        if (MtcCli.Mtc_CliGetRegState() == MtcCliConstants.MTC_REG_STATE_REGED) return false;
 
         int ret = MtcCli.Mtc_CliOpen(user);
         if (ret == 0) {
