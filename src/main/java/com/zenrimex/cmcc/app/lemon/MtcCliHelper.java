@@ -88,7 +88,7 @@ public class MtcCliHelper implements MtcCliConstants, MtcCliDbConstants, MtcComm
     private static void cancelRelogin() {
         log("cancelRelogin sReloginTrigger: " + sReloginTrigger);
         if (sReloginTrigger > 0) {
-            AlarmManager am = (AlarmManager) sAppContext.getSystemService("alarm");
+            AlarmManager am = (AlarmManager) sAppContext.getSystemService(Context.ALARM_SERVICE);
             am.cancel(reloginOperation(sAppContext));
             sReloginTrigger = 0;
         }

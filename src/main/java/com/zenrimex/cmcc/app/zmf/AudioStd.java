@@ -66,7 +66,7 @@ class AudioStd extends Audio {
         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
     // Double the buffer size on older API levels.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       bufSizeBytes *= 2;
     }
 
@@ -81,7 +81,7 @@ class AudioStd extends Audio {
     ZmfAudio.logInfo("audiorecord new inputId=" + inputId);
 
     _micRateHz = sampleRateHz;
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       try {
         // _sessionId is also read by outputStart on API 16 and up, so the track is created on the
         // recorder's audio session.
@@ -266,12 +266,12 @@ class AudioStd extends Audio {
       AudioTrack.getMinBufferSize(sampleRateHz, AudioFormat.CHANNEL_OUT_MONO,
         AudioFormat.ENCODING_PCM_16BIT);
 
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       track_buff_size *= 2;
     }
 
     // The API 16 constructor attaches _sessionId, which is 0 when no input is running.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         _track = new AudioTrack(outputGetStreamType(outputId), sampleRateHz, AudioFormat.CHANNEL_OUT_MONO,
             AudioFormat.ENCODING_PCM_16BIT, track_buff_size,

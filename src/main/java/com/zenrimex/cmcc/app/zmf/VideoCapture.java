@@ -25,7 +25,7 @@ abstract class VideoCapture extends OrientationEventListener {
     private int             _enableRotate = 1;
 
     static VideoCapture create(Context appCxt) {
-        if(android.os.Build.MODEL.equals("MI 3")) {
+        if(Build.MODEL.equals("MI 3")) {
             DeviceFilter.avoidPreviewSize(176, 144);
             DeviceFilter.avoidPreviewSize(352, 288);
             DeviceFilter.avoidPreviewSize(704, 576);
@@ -36,12 +36,12 @@ abstract class VideoCapture extends OrientationEventListener {
         // The native driver is preferred when it initialises with 0. Otherwise CamView is used on
         // SDK 11 and later; below that, null is returned.
         if (CamDrv.camdrvInit(appCxt.getApplicationInfo().nativeLibraryDir,
-                android.os.Build.VERSION.SDK_INT) == 0) {
+                Build.VERSION.SDK_INT) == 0) {
             ret = new CamDrv(appCxt);
-        } else if (android.os.Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ret = new CamView(appCxt);
         } else {
-            ZmfVideo.logError("can't support capture on this version:" + android.os.Build.VERSION.SDK_INT);
+            ZmfVideo.logError("can't support capture on this version:" + Build.VERSION.SDK_INT);
         }
 
         return ret;
