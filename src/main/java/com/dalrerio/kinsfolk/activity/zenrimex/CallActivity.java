@@ -34,6 +34,8 @@ import com.dalrerio.kinsfolk.util.MediaPlayerUtil;
 import com.dalrerio.kinsfolk.util.PicassoUtil;
 import com.dalrerio.kinsfolk.util.StringUtil;
 import com.dalrerio.kinsfolk.util.zenrimex.JusRingUtils;
+import com.zenrimex.cmcc.app.lemon.MtcCliConstants;
+import com.zenrimex.rcs.sdk.call.RcsCallDefines;
 import com.zenrimex.rcs.sdk.call.RcsCallSession;
 import com.zenrimex.rcs.sdk.call.RcsConferenceState;
 import com.zenrimex.rcs.sdk.call.ReasonInfo;
@@ -130,8 +132,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         zenrimexCallManager = ZenrimexCallManager.getInstance();
         if (null == sManager) {
             sManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-            pManager = ((PowerManager) this.getSystemService("power"));
-            wakeLock = this.pManager.newWakeLock(32, "kinsfolk");
+            pManager = ((PowerManager) this.getSystemService(POWER_SERVICE));
+            wakeLock = this.pManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "kinsfolk");
         }
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         int callState = telephonyManager.getCallState();
@@ -148,7 +150,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             getDirection();
         }
-        mAudioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+        mAudioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
         // Every call starts on the earpiece with the mic live, matching the initial values of
         // isHandsFreed and isMicMuted.
         mAudioManager.setSpeakerphoneOn(false);
@@ -395,12 +397,12 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void callSessionConferenceExtendReceived(RcsCallSession rcsCallSession, RcsCallSession rcsCallSession2) {
+        public void callSessionConferenceExtendReceived(RcsCallSession rcsCallSession, RcsCallSession newSession) {
 
         }
 
         @Override
-        public void callSessionConferenceExtended(RcsCallSession rcsCallSession, RcsCallSession rcsCallSession2) {
+        public void callSessionConferenceExtended(RcsCallSession rcsCallSession, RcsCallSession newSession) {
         }
 
         @Override
@@ -448,7 +450,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
 
         @Override
-        public void callSessionMergeStarted(RcsCallSession rcsCallSession, RcsCallSession rcsCallSession2) {
+        public void callSessionMergeStarted(RcsCallSession rcsCallSession, RcsCallSession newSession) {
         }
 
 
@@ -460,9 +462,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void callSessionProgressing(RcsCallSession rcsCallSession) {
             Log.e("CallTrace", "call session =  " + rcsCallSession.getState() + "2");
-            // Only state 2 sets isRing. That flag later decides between the "canceled" and "cannot
+            // Only NEGOTIATING sets isRing. That flag later decides between the "canceled" and "cannot
             // connect" lines for outgoing calls.
-            if (2 == rcsCallSession.getState()) {
+            if (RcsCallSession.State.NEGOTIATING == rcsCallSession.getState()) {
                 isRing = true;
                 tv_ringing.setVisibility(View.VISIBLE);
             }
@@ -591,7 +593,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         if (mCallSession != null) {
             // Without a session the accept press is only logged and the incoming layout stays on
             // screen.
-            mCallSession.accept(1);
+            mCallSession.accept(RcsCallDefines.CALL_TYPE_ONE_VOICE);
             callView();
         }else{
             Log.e("CallTrace","m call session = "+mCallSession);
@@ -658,12 +660,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private String getConversationTime() {
-        long conversationTime = 0;
         // Call duration in whole seconds since the chronometer base, as mm:ss with minutes not
         // capped at 59. For example, 5 s gives "00:05", 75 s gives "01:15", 754 s gives "12:34"
         // and 3700 s gives "61:40". The chronometer must already have been started, which is only
         // true once callSessionStarted has run.
-        conversationTime = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+        long conversationTime = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
         String str = "";
 
         if (conversationTime >= 60) {
@@ -688,26 +689,26 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         private float lastValue = -1.0F;
 
         public void onSensorChanged(SensorEvent event) {
-            float[] its = event.values;
+            float[] values = event.values;
             // The listener is only registered for the proximity sensor in onCreate.
-            if ((its != null) && (event.sensor.getType() == 8)) {
-                Log.e("CallTrace", "its = " + its[0]);
+            if ((values != null) && (event.sensor.getType() == Sensor.TYPE_PROXIMITY)) {
+                Log.e("CallTrace", "its = " + values[0]);
                 // The first proximity reading becomes the baseline; each later reading is compared
                 // with the one before it.
                 if (this.lastValue ==  -1.0F){
                     //第一次进来判断
-                    lastValue = its[0];
-                }else if (its[0] < lastValue) {
+                    lastValue = values[0];
+                }else if (values[0] < lastValue) {
                     //变小，开启灯熄灭
                     if (!wakeLock.isHeld())
                         wakeLock.acquire();
-                } else if (its[0] > lastValue) {
+                } else if (values[0] > lastValue) {
                     if (wakeLock.isHeld()) {
                         wakeLock.setReferenceCounted(false);
                         wakeLock.release();
                     }
                 }
-                lastValue = its[0];
+                lastValue = values[0];
             }
         }
 
@@ -735,7 +736,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onRegisterStateChanged(int iState, int iErrorCode) {
-        if (iState == 0) {
+        if (iState == MtcCliConstants.MTC_REG_STATE_IDLE) {
             // 登录状态失效时立即挂断通话
             zenrimexCallManager.hangUp(0);
             CallActivity.this.finish();

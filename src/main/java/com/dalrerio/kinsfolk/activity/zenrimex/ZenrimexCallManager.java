@@ -11,6 +11,7 @@ import com.dalrerio.kinsfolk.util.GsonUtil;
 import com.dalrerio.kinsfolk.util.HttpUtil;
 import com.dalrerio.kinsfolk.util.StringUtil;
 import com.dalrerio.kinsfolk.util.exception.EagleException;
+import com.zenrimex.rcs.sdk.call.RcsCallDefines;
 import com.zenrimex.rcs.sdk.call.RcsCallSession;
 import com.zenrimex.rcs.sdk.listener.RcsCallSessionListener;
 import com.zenrimex.rcs.sdk.manager.RcsCallManager;
@@ -67,22 +68,22 @@ public class ZenrimexCallManager {
 	 * The session is started before the listener is told, so jusCallOutgoing always gets a started
 	 * session. With no listener set, the call still goes out.
 	 */
-	public final synchronized RcsCallSession callPhone(String phone, RcsCallSessionListener l){
+	public final synchronized RcsCallSession callPhone(String phone, RcsCallSessionListener listener){
 		
-		RcsCallSession mCurSession =  RcsCallManager.getInstance().createCallSession(EagleApplication.getInstance(), l);
-		mCurSession.setCallType(1);
-		mCurSession.start(phone);
+		RcsCallSession callSession = RcsCallManager.getInstance().createCallSession(EagleApplication.getInstance(), listener);
+		callSession.setCallType(RcsCallDefines.CALL_TYPE_ONE_VOICE);
+		callSession.start(phone);
 		
 		if (JusCallDelegate.getJusCallListener() != null) {
-            JusCallDelegate.getJusCallListener().jusCallOutgoing(mCurSession);
+            JusCallDelegate.getJusCallListener().jusCallOutgoing(callSession);
         }
         
-		return mCurSession;
+		return callSession;
 	}
 
-	public void accept(RcsCallSession mCallSession) {
+	public void accept(RcsCallSession callSession) {
 		
-		mCallSession.accept(1);
+		callSession.accept(RcsCallDefines.CALL_TYPE_ONE_VOICE);
 	}
 	
 	/**
@@ -153,8 +154,7 @@ public class ZenrimexCallManager {
 	 */
 	public void executeRelativeal() {
 		
-		GetRelativeal getRelativeal = new GetRelativeal();
-		getRelativeal.execute(new String[]{EagleApplication.getInstance().getSharedPreferencesUtil().get("kinsfolkId", "")});
+		new GetRelativeal().execute(EagleApplication.getInstance().getSharedPreferencesUtil().get("kinsfolkId", ""));
 	} 
 	
 	private class GetRelativeal extends AsyncTask<String, Integer, String>{

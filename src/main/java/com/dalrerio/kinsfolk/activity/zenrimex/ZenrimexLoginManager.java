@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dalrerio.kinsfolk.EagleApplication;
 import com.dalrerio.kinsfolk.util.SharedPreferencesUtil;
 import com.dalrerio.kinsfolk.util.StringUtil;
+import com.zenrimex.cmcc.app.lemon.MtcCliConstants;
 import com.zenrimex.rcs.sdk.call.RcsCallSession;
 import com.zenrimex.rcs.sdk.common.NetworkHelper;
 import com.zenrimex.rcs.sdk.listener.RcsLoginListener;
@@ -37,22 +38,22 @@ public class ZenrimexLoginManager {
 			Log.e("eagle", "RcsLoginListener : onRegisterStateChanged state = "
 					+ state + ", statCode = " + statCode);
 			
-			// Only state 2 marks the account registered. States 0, 1 and 3 clear it, and any other
-			// value leaves it as it was.
+			// Only REGED marks the account registered. IDLE, REGING and UNREGING clear it, and any
+			// other value leaves it as it was.
 			switch (state) {
-			case 0:
+			case MtcCliConstants.MTC_REG_STATE_IDLE:
 				Log.e("eagle", "zenrimex 账号登录失败");
 				isRegistered = false;
 				break;
-			case 1:
+			case MtcCliConstants.MTC_REG_STATE_REGING:
 				Log.e("eagle", "zenrimex 账号登录ing");
 				isRegistered = false;
 				break;
-			case 2:
+			case MtcCliConstants.MTC_REG_STATE_REGED:
 				Log.e("eagle", "zenrimex 账号登录成功");
 				isRegistered = true;
 				break;
-			case 3:
+			case MtcCliConstants.MTC_REG_STATE_UNREGING:
 				Log.e("eagle", "zenrimex 账号unreging");
 				isRegistered = false;
 				break;
@@ -223,8 +224,7 @@ public class ZenrimexLoginManager {
 	 */
 	public void login() {
 		
-		RegisterTask registerTask = new RegisterTask();
-		registerTask.execute();
+		new RegisterTask().execute();
 	}
 	
 	/**
@@ -249,7 +249,7 @@ public class ZenrimexLoginManager {
 		 * No background work; everything is done in onPostExecute.
 		 */
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			
 			return null;
 		}
