@@ -3,6 +3,7 @@ package com.dalrerio.kinsfolk.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -265,7 +266,7 @@ public class HomeActivity extends BaseActivity {
         final PopupWindow window = new PopupWindow(mPopView, btn_onekeycall.getWidth() - (btn_onekeycall.getPaddingLeft() / 2), dialogHeight);
         window.setAnimationStyle(R.style.home_popwindow);
         //需要指定背景颜色才能获取焦点
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int[] xy = new int[2];
         btn_onekeycall.getLocationOnScreen(xy);
         window.setFocusable(true);//只有获取焦点才能监听

@@ -394,7 +394,7 @@ public class MineActivity extends BaseActivity {
 		intent.putExtra("outputX", 200);
 		intent.putExtra("outputY", 200);
 		tempUri = Uri.fromFile(new File(FileUtil.getFileSavePath() + "/small.jpg"));
-		intent.putExtra("output", tempUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		startActivityForResult(intent, 3);
 	}
