@@ -35,10 +35,10 @@ public class MtcCliHelper implements MtcCliConstants, MtcCliDbConstants, MtcComm
     private static boolean sIsLogouted = false;
 
     /**
-     * Its start value 0 equals MTC_ANET_MOBILE. On the listed models, a first broadcast that
-     * reports no network therefore also calls Mtc_CliNetUnavailable.
+     * It starts as MTC_ANET_MOBILE. On the listed models, a first broadcast that reports no
+     * network therefore also calls Mtc_CliNetUnavailable.
      */
-    private static int sNetType = 0;
+    private static int sNetType = MTC_ANET_MOBILE;
 
     /**
      * Callbacks are registered before the receiver, so any login the receiver starts already has
@@ -100,9 +100,8 @@ public class MtcCliHelper implements MtcCliConstants, MtcCliDbConstants, MtcComm
      */
     private static PendingIntent reloginOperation(Context context) {
         Intent intent = new Intent(sReloginAction);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
+        return PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
     }
 
     private static void initCallbacks(final Context c) {
@@ -181,12 +180,13 @@ public class MtcCliHelper implements MtcCliConstants, MtcCliDbConstants, MtcComm
     }
 
     /**
-     * These literals are MTC_EBASE_REG + 3, + 4 and + 8, equal to AUTH_FAILED, INVALID_USER and
-     * SRV_FORBIDDEN. Every other code, unknown ones included, retries.
+     * Every code other than AUTH_FAILED, INVALID_USER and SRV_FORBIDDEN, unknown ones included,
+     * retries.
      */
     private static void loginFailed(int statCode) {
         // 鉴权失败、用户无效或服务禁止时不再尝试登录
-        if (statCode != 0xe103 && statCode != 0xe104 && statCode != 0xe108) {
+        if (statCode != MTC_CLI_REG_ERR_AUTH_FAILED && statCode != MTC_CLI_REG_ERR_INVALID_USER
+                && statCode != MTC_CLI_REG_ERR_SRV_FORBIDDEN) {
             startRelogin();
         }
     }

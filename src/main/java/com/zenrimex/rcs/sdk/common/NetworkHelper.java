@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenrimex.cmcc.app.lemon.MtcCliConstants;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -103,7 +105,7 @@ public class NetworkHelper {
      * -2 is the value checkNet stores when nothing is connected.
      */
     public static boolean netAvailable() {
-        return sNet != -2;
+        return sNet != MtcCliConstants.MTC_ANET_UNAVAILABLE;
     }
 
     public static int getNet() {
@@ -120,19 +122,19 @@ public class NetworkHelper {
      * network is connected.
      */
     public static boolean checkNet() {
-        int net = -2;
+        int net = MtcCliConstants.MTC_ANET_UNAVAILABLE;
         ConnectivityManager cm = (ConnectivityManager)sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null && ni.isConnected()) {
             net = ni.getType() << 8;
         }
         if (sNet != net) sNet = net;
-        return net != -2;
+        return net != MtcCliConstants.MTC_ANET_UNAVAILABLE;
     }
 
     public static boolean netIsCellular() {
         // Only type 0 shifted by 8 lands in 0..255.
-        return sNet >=  0 && sNet < 256;
+        return sNet >= MtcCliConstants.MTC_ANET_MOBILE && sNet < MtcCliConstants.MTC_ANET_WIFI;
     }
 
     public static boolean netChanging() {
@@ -145,7 +147,7 @@ public class NetworkHelper {
         NetworkHelper.checkNet();
         // A lost network is reported even when sNet was already -2, so each disconnect broadcast
         // reaches listeners.
-        if (sNet == -2 || sNet != previousNet) {
+        if (sNet == MtcCliConstants.MTC_ANET_UNAVAILABLE || sNet != previousNet) {
             notifyNetChanged(NetworkHelper.getNet(), previousNet);
         }
     }
