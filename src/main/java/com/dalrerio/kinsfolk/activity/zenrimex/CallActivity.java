@@ -462,8 +462,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void callSessionProgressing(RcsCallSession rcsCallSession) {
             Log.e("CallTrace", "call session =  " + rcsCallSession.getState() + "2");
-            // Only NEGOTIATING sets isRing. That flag later decides between the "canceled" and "cannot
-            // connect" lines for outgoing calls.
+            // Only NEGOTIATING sets isRing. That flag later decides between the "canceled" and
+            // "cannot connect" lines for outgoing calls.
             if (RcsCallSession.State.NEGOTIATING == rcsCallSession.getState()) {
                 isRing = true;
                 tv_ringing.setVisibility(View.VISIBLE);
